@@ -1,0 +1,14 @@
+package app.glideoptions;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+
+public final class HttpException extends IOException {
+    private static final long serialVersionUID = 1;
+
+    public HttpException(String str, int i, @Nullable Throwable th) {
+        // The status code is appended to the message, e.g. "Not found, status code: 404".
+        super(str + ", status code: " + i, th);
+    }
+}

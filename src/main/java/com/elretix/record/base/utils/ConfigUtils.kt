@@ -1,0 +1,37 @@
+package com.elretix.record.base.utils
+
+import android.content.Context
+
+import java.util.Properties
+
+class ConfigUtils private constructor() {
+
+    companion object {
+
+        var baseUrl = "https://backend.example/"
+        var liveDomainName = "http://stream.example"
+        var buildTypes = "release"
+        var miniProgramType = 0
+
+        // Returns a new instance while none has been set
+        var instance: ConfigUtils? = null
+            get() = if (field == null) ConfigUtils() else field
+    }
+
+    fun init(context: Context) {
+        val loggerProps = Properties()
+        // Keys are prefixed by buildTypes, so it is read first, e.g. "release.baseUrl". A missing
+        // key or non-numeric type stops at that field, keeping the earlier assignments and the
+        // defaults for the rest.
+        try {
+            loggerProps.load(context.assets.open("config.properties"))
+            buildTypes = loggerProps["buildTypes"] as String
+            baseUrl = loggerProps["$buildTypes.baseUrl"] as String
+            liveDomainName =
+                loggerProps["$buildTypes.liveDomainName"] as String
+            miniProgramType =
+                (loggerProps["$buildTypes.miniProgramType"] as String).toInt()
+        } catch (e: Exception) {
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.elretix.record.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.R;
+
+/**
+ * Binding for order_layout_room_copy_sign_result: a FrameLayout root holding one required
+ * RecyclerView, container.
+ */
+public final class OrderLayoutRoomCopySignResultBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView container;
+
+  private OrderLayoutRoomCopySignResultBinding(@NonNull FrameLayout rootView,
+      @NonNull RecyclerView container) {
+    this.rootView = rootView;
+    this.container = container;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OrderLayoutRoomCopySignResultBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OrderLayoutRoomCopySignResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The layout comes from the app's R, while the child id below comes from the material
+    // library's R, imported here as plain R.
+    View root = inflater.inflate(com.elretix.record.R.layout.order_layout_room_copy_sign_result,
+        parent, false);
+    // If attachToParent is true and parent is null, addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OrderLayoutRoomCopySignResultBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      // The child must carry com.google.android.material.R.id.container. If the lookup finds
+      // nothing, the exception below names that id.
+      id = R.id.container;
+      RecyclerView container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      return new OrderLayoutRoomCopySignResultBinding((FrameLayout) rootView, container);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,17 @@
+package com.elretix.record.main.net
+
+import com.elretix.record.base.net.RetrofitManager
+
+object UpdateApiServiceManager {
+
+    var updateApiService: UpdateApiService? = null
+        get() {
+            // Built on first read. Stays null, and is retried on the next read, while
+            // RetrofitManager yields no Retrofit.
+            if (field == null) {
+                val mRetrofit = RetrofitManager.getInstance()?.mRetrofit
+                field = mRetrofit?.create(UpdateApiService::class.java)
+            }
+            return field
+        }
+}

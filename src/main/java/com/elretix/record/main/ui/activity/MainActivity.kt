@@ -1,0 +1,78 @@
+package com.elretix.record.main.ui.activity
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import com.elretix.record.R
+import com.elretix.record.base.ui.activity.BaseActivity
+import com.elretix.record.databinding.MainActivityBinding
+import com.elretix.record.main.ui.adapter.MainFragmentPagerAdapter
+import com.elretix.record.main.update.UpdateUtils
+import com.elretix.record.main.viewmodel.MainViewModel
+import com.elretix.record.order.entity.OrderEvent
+import m1.c_2
+import m1.k_2
+import org.greenrobot.eventbus.ThreadMode
+
+class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
+
+    override fun initData() {}
+
+    override fun initTitle(toolbar: Toolbar): String {
+        return ""
+    }
+
+    override fun isNeedTitle(): Boolean {
+        return false
+    }
+
+    override fun initView() {
+        setTranslucentStatus()
+        binding.pagerContainer.setAdapter(MainFragmentPagerAdapter(this))
+        // Swiping is off, so pages change only through the bottom navigation or an order event.
+        binding.pagerContainer.setUserInputEnabled(false)
+        binding.bottomNavigationView.setItemIconTintList(null)
+        binding.bottomNavigationView.setOnItemSelectedListener(this::bottomNavigationSelectedListener)
+        // Paired with c_2.b().l(this) in onDestroy, which runs before super.onDestroy.
+        c_2.b().j(this)
+    }
+
+    override fun onDestroy() {
+        c_2.b().l(this)
+        super.onDestroy()
+    }
+
+    @k_2(threadMode = ThreadMode.MAIN)
+    fun handlerOrderEvent(event: OrderEvent<Any>) {
+        // Type 3 opens the order page. Setting selectedItemId runs the selection listener again
+        // for the same page.
+        if (event.type == 3) {
+            binding.pagerContainer.setCurrentItem(1, false)
+            binding.bottomNavigationView.selectedItemId = R.id.my_order
+        }
+    }
+
+    /**
+     * Menu items map to pager indexes: home 0, my_order 1, my 2. Returning true marks the item
+     * selected.
+     */
+    private fun bottomNavigationSelectedListener(menuItem: MenuItem): Boolean {
+        when (menuItem.itemId) {
+            R.id.home -> {
+                binding.pagerContainer.setCurrentItem(0, false)
+            }
+            R.id.my_order -> {
+                binding.pagerContainer.setCurrentItem(1, false)
+            }
+            R.id.my -> {
+                binding.pagerContainer.setCurrentItem(2, false)
+            }
+        }
+        return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so each return to this screen checks again.
+        UpdateUtils.checkUpdate(this, true)
+    }
+}

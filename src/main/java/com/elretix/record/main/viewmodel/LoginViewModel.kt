@@ -1,0 +1,71 @@
+package com.elretix.record.main.viewmodel
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import com.elretix.record.base.entity.response.BaseResponse
+import com.elretix.record.base.net.ApiException
+import com.elretix.record.base.utils.PreferenceManager
+import com.elretix.record.base.viewmodel.BaseViewModel
+import com.elretix.record.main.entity.UserBean
+import com.elretix.record.main.net.LoginApiServiceManager
+import kotlin.jvm.internal.Ref
+import p1.e_2
+
+class LoginViewModel : BaseViewModel() {
+
+    var isSendSmsSucceed = MutableLiveData<Boolean>()
+
+    var isLoginSucceed = MutableLiveData<Boolean>()
+
+    fun sendSms(mobile: String){
+        val observable: e_2<*>? = LoginApiServiceManager.loginApiService?.sendCode(mobile)
+        request(
+            observable,
+            {
+                isSendSmsSucceed.value = false
+            },
+            { bean: BaseResponse<String> ->
+                isSendSmsSucceed.value = true
+            }
+        )
+    }
+
+    fun login(mobile: String, code: String) {
+        val conditionsMap: MutableMap<String, Any> = HashMap<String, Any>()
+        conditionsMap["mobile"] = mobile
+        conditionsMap["code"] = code
+        conditionsMap["platType"] = "2"
+        // Holds the token from the first call so the success callback can attach it to the saved
+        // user; starts as an empty string.
+        val tokenAgent = Ref.ObjectRef<String>()
+        tokenAgent.element = ""
+        // Log in first, then fetch the agent details with the returned token
+        var observable: e_2<out Any?>? = LoginApiServiceManager.loginApiService?.login(conditionsMap)
+            ?.b { response ->
+                if (TextUtils.isEmpty(response.data as CharSequence?)) {
+                    // An empty token ends the chain here with the server's message, so agentDetail
+                    // is never requested.
+                    throw ApiException(response.msg)
+                }
+                tokenAgent.element = response.data!!
+                LoginApiServiceManager.loginApiService?.agentDetail(
+                    tokenAgent.element
+                )
+            }
+        request(
+            observable,
+            {
+                isLoginSucceed.value = false
+            },
+            { response: BaseResponse<UserBean> ->
+                val user = response.data
+                // A null user leaves isLoginSucceed unchanged; neither true nor false is posted.
+                if (user != null) {
+                    user.token = tokenAgent.element
+                    PreferenceManager.saveUser(user)
+                    isLoginSucceed.value = true
+                }
+            }
+        )
+    }
+}

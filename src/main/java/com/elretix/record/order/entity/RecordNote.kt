@@ -1,0 +1,56 @@
+package com.elretix.record.order.entity
+
+/**
+ * Only ifSign and isFileImage have defaults, so every other field must be passed. equals and
+ * hashCode cover all fields, including the var ones, so changing a field breaks lookup of an
+ * instance already held in a hashed set or map key.
+ */
+data class RecordNote(
+    val ansNoWork: String,
+    val ansWork: String,
+    val autoCheckType: String,
+    val createTime: String,
+    var fileJson: Any,
+    var addFile: String,
+    val id: String,
+    val nodeAudioUrl: String,
+    val nodeName: String,
+    val nodeSeq: String,
+    val nodeTxt: String,
+    val copyProText: String,
+    val nodeType: String,
+    val nodeUid: String,
+    val orderNo: String,
+    val updateTime: String,
+    val userSign: String,
+    val userType: String,
+    var videoStart: String,
+    var isCheck: String?,
+    var antType: String,
+    var fileIndex: String?,
+    var discernType: String?,
+    var checkStatus: String,
+    var message: String?,
+    var ocrResult: String?,
+    var start: Boolean?,
+    var serNo: String?,
+    var tkResult: Int?,
+    var discernContent: String,
+    var ifSign: Boolean = false,
+    var isFileImage: Boolean = false,
+    var __userInfo: Customer,
+    var address: String?,
+    var no: Int,
+    var w: Float,
+    var h: Float,
+    var x: Float,
+    var y: Float,
+    var dpr: Float,
+    var eventType: String,
+    var done:String,
+    var text:String,
+    var textNo:Int,
+    var pageNo:Int,
+    var imgs:ArrayList<String>,
+    var img:String
+)

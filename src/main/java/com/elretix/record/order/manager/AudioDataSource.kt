@@ -1,0 +1,63 @@
+package com.elretix.record.order.manager
+
+import android.os.SystemClock
+import com.tencent.aai.audio.data.PcmAudioDataSource
+import java.util.concurrent.ConcurrentLinkedDeque
+
+/**
+ * Buffers 16-bit PCM samples pushed by writeByte until read hands them out. The concurrent deque
+ * lets the writer and the reader use it without extra locking.
+ */
+class AudioDataSource : PcmAudioDataSource {
+    private val shortList = ConcurrentLinkedDeque<Short>()
+    private val dataList: ConcurrentLinkedDeque<Short> get() = shortList
+    private var first = false
+    override fun read(audioPcmData: ShortArray?, length: Int): Int {
+        val byteArray = ShortArray(length)
+        return try {
+            // The first read waits one second so samples can build up before recognition starts.
+            if (!first) {
+                //首次读取前等待1s
+                first = true
+                SystemClock.sleep(1000)
+            }
+            // The 300 ms wait happens once per read, even if the buffer is still short afterwards.
+            if (dataList.size < length) {
+                SystemClock.sleep(300)
+            }
+            // If the deque empties partway, poll() returns null and unboxing it throws. The catch
+            // then returns 0, and samples already polled are dropped.
+            for (i in 0 until length) {
+                byteArray[i] = dataList.poll()
+            }
+            System.arraycopy(byteArray, 0, audioPcmData, 0, length)
+            length
+        } catch (e: Exception) {
+            0
+        }
+    }
+
+    fun clearData(){
+        shortList.clear()
+    }
+
+    fun writeByte(pcmData: ShortArray) {
+        for (short in pcmData) {
+            shortList.add(short)
+        }
+    }
+
+    override fun isSetSaveAudioRecordFiles(): Boolean {
+        return false
+    }
+
+    override fun start() {
+
+    }
+
+    override fun stop() {
+
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.elretix.record.order.ui.activity;
+
+import android.view.View;
+
+// Forwards a click to the RecordRoomActivity handler selected by kind.
+public final class RecordRoomClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecordRoomActivity activity;
+
+    public RecordRoomClickListener(RecordRoomActivity recordRoomActivity, int kind) {
+        this.kind = kind;
+        this.activity = recordRoomActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only kind 0 reaches onViewClick. Every other value, negative included, runs
+        // onBeginNoteCancelClick.
+        switch (this.kind) {
+            case 0:
+                RecordRoomActivity.onViewClick(this.activity, view);
+                return;
+            default:
+                RecordRoomActivity.onBeginNoteCancelClick(this.activity, view);
+                return;
+        }
+    }
+}
