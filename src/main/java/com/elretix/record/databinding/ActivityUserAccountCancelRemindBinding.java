@@ -87,13 +87,13 @@ public final class ActivityUserAccountCancelRemindBinding implements ViewBinding
         break missingId;
       }
 
-      id = R.id.tv_confirm;
+      id = R.id.tvConfirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.id.tv_give_up;
+      id = R.id.tvGiveUp;
       TextView tvGiveUp = ViewBindings.findChildViewById(rootView, id);
       if (tvGiveUp == null) {
         break missingId;

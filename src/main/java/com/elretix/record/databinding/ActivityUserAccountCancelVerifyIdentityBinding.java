@@ -72,7 +72,7 @@ public final class ActivityUserAccountCancelVerifyIdentityBinding implements Vie
     int id;
     // The first missing view in the order et_code, next, tv_code is the one reported.
     missingId: {
-      id = R.id.et_code;
+      id = R.id.etCode;
       EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class ActivityUserAccountCancelVerifyIdentityBinding implements Vie
         break missingId;
       }
 
-      id = R.id.tv_code;
+      id = R.id.tvCode;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;

@@ -101,61 +101,61 @@ public final class OrderActivityFaceIdentifyBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the exception names image_four
     // before the others.
     missingId: {
-      id = R.id.image_four;
+      id = R.id.imageFour;
       ImageView imageFour = ViewBindings.findChildViewById(rootView, id);
       if (imageFour == null) {
         break missingId;
       }
 
-      id = R.id.image_four_str;
+      id = R.id.imageFourStr;
       TextView imageFourStr = ViewBindings.findChildViewById(rootView, id);
       if (imageFourStr == null) {
         break missingId;
       }
 
-      id = R.id.image_main;
+      id = R.id.imageMain;
       ImageView imageMain = ViewBindings.findChildViewById(rootView, id);
       if (imageMain == null) {
         break missingId;
       }
 
-      id = R.id.image_three;
+      id = R.id.imageThree;
       ImageView imageThree = ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
-      id = R.id.image_three_str;
+      id = R.id.imageThreeStr;
       TextView imageThreeStr = ViewBindings.findChildViewById(rootView, id);
       if (imageThreeStr == null) {
         break missingId;
       }
 
-      id = R.id.image_two;
+      id = R.id.imageTwo;
       ImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = R.id.image_two_str;
+      id = R.id.imageTwoStr;
       TextView imageTwoStr = ViewBindings.findChildViewById(rootView, id);
       if (imageTwoStr == null) {
         break missingId;
       }
 
-      id = R.id.str_one;
+      id = R.id.strOne;
       TextView strOne = ViewBindings.findChildViewById(rootView, id);
       if (strOne == null) {
         break missingId;
       }
 
-      id = R.id.str_two;
+      id = R.id.strTwo;
       TextView strTwo = ViewBindings.findChildViewById(rootView, id);
       if (strTwo == null) {
         break missingId;
       }
 
-      id = R.id.sure_button;
+      id = R.id.sureButton;
       TextView sureButton = ViewBindings.findChildViewById(rootView, id);
       if (sureButton == null) {
         break missingId;

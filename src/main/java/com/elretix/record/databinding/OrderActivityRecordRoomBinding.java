@@ -160,13 +160,13 @@ public final class OrderActivityRecordRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.flContentContainer;
+      id = R.id.fl_content_container;
       FrameLayout flContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContentContainer == null) {
         break missingId;
       }
 
-      id = R.id.flFullScreenContentContainer;
+      id = R.id.fl_full_screen_content_container;
       FrameLayout flFullScreenContentContainer = ViewBindings.findChildViewById(rootView, id);
       if (flFullScreenContentContainer == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class OrderActivityShareToCustomerBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order fixes which id is reported when several are missing, starting with copyLine.
-      id = R.id.copyLine;
+      id = R.id.copy_line;
       TextView copyLine = ViewBindings.findChildViewById(rootView, id);
       if (copyLine == null) {
         break missingId;
       }
 
-      id = R.id.enterRoom;
+      id = R.id.enter_room;
       TextView enterRoom = ViewBindings.findChildViewById(rootView, id);
       if (enterRoom == null) {
         break missingId;
       }
 
-      id = R.id.shareToCustomer;
+      id = R.id.share_to_customer;
       TextView shareToCustomer = ViewBindings.findChildViewById(rootView, id);
       if (shareToCustomer == null) {
         break missingId;

@@ -82,31 +82,31 @@ public final class OrderActivityWorkPoolSearchBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.etSearchBar;
+      id = R.id.et_search_bar;
       EditText etSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (etSearchBar == null) {
         break missingId;
       }
 
-      id = R.id.orderContent;
+      id = R.id.order_content;
       FrameLayout orderContent = ViewBindings.findChildViewById(rootView, id);
       if (orderContent == null) {
         break missingId;
       }
 
-      id = R.id.tvCancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id.tvSearChNum;
+      id = R.id.tv_searCh_num;
       TextView tvSearChNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSearChNum == null) {
         break missingId;
       }
 
-      id = R.id.tvTitle;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class OrderLayoutRoomSignBinding implements ViewBinding {
   public static OrderLayoutRoomSignBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.signPad;
+      id = R.id.sign_pad;
       SignaturePad signPad = ViewBindings.findChildViewById(rootView, id);
       if (signPad == null) {
         break missingId;

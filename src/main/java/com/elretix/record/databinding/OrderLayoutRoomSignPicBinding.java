@@ -67,7 +67,7 @@ public final class OrderLayoutRoomSignPicBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.id.signPic;
+      id = R.id.sign_pic;
       ImageView signPic = ViewBindings.findChildViewById(rootView, id);
       if (signPic == null) {
         break missingId;

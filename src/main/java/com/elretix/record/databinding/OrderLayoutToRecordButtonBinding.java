@@ -62,7 +62,7 @@ public final class OrderLayoutToRecordButtonBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.tv_liveRecord;
+      id = R.id.tv_live_record;
       TextView tvLiveRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvLiveRecord == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class OrderLayoutToRecordButtonBinding implements ViewBinding {
 
       // id is reassigned before each lookup. After a break, it names tv_remoteRecord only if
       // tv_liveRecord was found.
-      id = R.id.tv_remoteRecord;
+      id = R.id.tv_remote_record;
       TextView tvRemoteRecord = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoteRecord == null) {
         break missingId;

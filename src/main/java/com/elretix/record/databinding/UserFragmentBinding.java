@@ -114,25 +114,25 @@ public final class UserFragmentBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.red_point;
+      id = R.id.redPoint;
       View redPoint = ViewBindings.findChildViewById(rootView, id);
       if (redPoint == null) {
         break missingId;
       }
 
-      id = R.id.tv_logout;
+      id = R.id.tvLogout;
       TextView tvLogout = ViewBindings.findChildViewById(rootView, id);
       if (tvLogout == null) {
         break missingId;
       }
 
-      id = R.id.tv_name;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.id.tv_phone;
+      id = R.id.tvPhone;
       TextView tvPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvPhone == null) {
         break missingId;
@@ -144,43 +144,43 @@ public final class UserFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_user_about_version;
+      id = R.id.tvUserAboutVersion;
       TextView tvUserAboutVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAboutVersion == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_account_cancellation;
+      id = R.id.tvUserAccountCancellation;
       TextView tvUserAccountCancellation = ViewBindings.findChildViewById(rootView, id);
       if (tvUserAccountCancellation == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_common_question;
+      id = R.id.tvUserCommonQuestion;
       TextView tvUserCommonQuestion = ViewBindings.findChildViewById(rootView, id);
       if (tvUserCommonQuestion == null) {
         break missingId;
       }
 
-      id = R.id.tv_user_valid_documents;
+      id = R.id.tvUserValidDocuments;
       TextView tvUserValidDocuments = ViewBindings.findChildViewById(rootView, id);
       if (tvUserValidDocuments == null) {
         break missingId;
       }
 
-      id = R.id.tv_version;
+      id = R.id.tvVersion;
       TextView tvVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
 
-      id = R.id.userAgreement;
+      id = R.id.user_agreement;
       TextView userAgreement = ViewBindings.findChildViewById(rootView, id);
       if (userAgreement == null) {
         break missingId;
       }
 
-      id = R.id.userPrivacyPolicy;
+      id = R.id.user_privacy_policy;
       TextView userPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (userPrivacyPolicy == null) {
         break missingId;

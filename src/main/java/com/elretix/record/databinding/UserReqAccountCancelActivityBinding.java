@@ -52,13 +52,13 @@ public final class UserReqAccountCancelActivityBinding implements ViewBinding {
     // id is set before each lookup, so a break leaves it naming the first missing view. Views
     // after that one are never looked up.
     missingId: {
-      id = R.id.iv_check_box;
+      id = R.id.ivCheckBox;
       CheckBox ivCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.logout_link;
+      id = R.id.logoutLink;
       TextView logoutLink = ViewBindings.findChildViewById(rootView, id);
       if (logoutLink == null) {
         break missingId;

@@ -71,43 +71,43 @@ public final class UserValidDocumentsActivityBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each one. The first view not found is the
     // one reported, and no later lookup runs.
     missingId: {
-      id = R.id.iv_id_card;
+      id = R.id.ivIdCard;
       ImageView ivIdCard = ViewBindings.findChildViewById(rootView, id);
       if (ivIdCard == null) {
         break missingId;
       }
 
-      id = R.id.iv_id_card_background;
+      id = R.id.ivIdCardBackground;
       ImageView ivIdCardBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivIdCardBackground == null) {
         break missingId;
       }
 
-      id = R.id.iv_occupation_card;
+      id = R.id.ivOccupationCard;
       ImageView ivOccupationCard = ViewBindings.findChildViewById(rootView, id);
       if (ivOccupationCard == null) {
         break missingId;
       }
 
-      id = R.id.tv_card_no;
+      id = R.id.tvCardNo;
       TextView tvCardNo = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNo == null) {
         break missingId;
       }
 
-      id = R.id.tv_id_card_end;
+      id = R.id.tvIdCardEnd;
       TextView tvIdCardEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvIdCardEnd == null) {
         break missingId;
       }
 
-      id = R.id.tv_occupation_card;
+      id = R.id.tvOccupationCard;
       TextView tvOccupationCard = ViewBindings.findChildViewById(rootView, id);
       if (tvOccupationCard == null) {
         break missingId;
       }
 
-      id = R.id.tv_occupation_card_no_end;
+      id = R.id.tvOccupationCardNoEnd;
       TextView tvOccupationCardNoEnd = ViewBindings.findChildViewById(rootView, id);
       if (tvOccupationCardNoEnd == null) {
         break missingId;

@@ -3,7 +3,7 @@ package com.elretix.record.main.net
 import com.elretix.record.base.entity.response.BaseResponse
 import com.elretix.record.main.entity.UserBean
 import java.util.HashMap
-import p1.e_2
+import rx.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -18,13 +18,13 @@ interface LoginApiService {
 
     //登录
     @POST("/alc/userLogin")
-    fun login(@Body reqMap: HashMap<String, Any>): e_2<BaseResponse<String>>
+    fun login(@Body reqMap: HashMap<String, Any>): Observable<BaseResponse<String>>
 
     //代理详情
     @GET("/acc/agentDetail")
-    fun agentDetail(@Header("token") token: String): e_2<BaseResponse<UserBean>>
+    fun agentDetail(@Header("token") token: String): Observable<BaseResponse<UserBean>>
 
     //发送短信验证码
     @GET("/alc/sms")
-    fun sendCode(@Query("mobile") mobile: String): e_2<BaseResponse<String>>
+    fun sendCode(@Query("mobile") mobile: String): Observable<BaseResponse<String>>
 }

@@ -2,7 +2,7 @@ package com.elretix.record.main.net
 
 import com.elretix.record.base.entity.response.BaseResponse
 import com.elretix.record.main.entity.UpdateInfo
-import p1.e_2
+import rx.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -12,5 +12,5 @@ interface UpdateApiService {
      * The platform goes in the plat query parameter, and the reply carries UpdateInfo.
      */
     @GET("/alc/appVersion")
-    fun update(@Query("plat") plat: String): e_2<BaseResponse<UpdateInfo>>
+    fun update(@Query("plat") plat: String): Observable<BaseResponse<UpdateInfo>>
 }

@@ -9,7 +9,7 @@ import com.elretix.record.base.viewmodel.BaseViewModel
 import com.elretix.record.main.entity.UserBean
 import com.elretix.record.main.net.LoginApiServiceManager
 import kotlin.jvm.internal.Ref
-import p1.e_2
+import rx.Observable
 
 class LoginViewModel : BaseViewModel() {
 
@@ -18,7 +18,7 @@ class LoginViewModel : BaseViewModel() {
     var isLoginSucceed = MutableLiveData<Boolean>()
 
     fun sendSms(mobile: String){
-        val observable: e_2<*>? = LoginApiServiceManager.loginApiService?.sendCode(mobile)
+        val observable: Observable<*>? = LoginApiServiceManager.loginApiService?.sendCode(mobile)
         request(
             observable,
             {
@@ -40,8 +40,8 @@ class LoginViewModel : BaseViewModel() {
         val tokenAgent = Ref.ObjectRef<String>()
         tokenAgent.element = ""
         // Log in first, then fetch the agent details with the returned token
-        var observable: e_2<out Any?>? = LoginApiServiceManager.loginApiService?.login(conditionsMap)
-            ?.b { response ->
+        var observable: Observable<out Any?>? = LoginApiServiceManager.loginApiService?.login(conditionsMap)
+            ?.flatMap { response ->
                 if (TextUtils.isEmpty(response.data as CharSequence?)) {
                     // An empty token ends the chain here with the server's message, so agentDetail
                     // is never requested.

@@ -5,7 +5,7 @@ import com.elretix.record.order.entity.OrderEvent
 import com.tencent.trtc.TRTCCloudDef
 import com.tencent.trtc.TRTCCloudListener
 import java.util.ArrayList
-import m1.c_2
+import org.greenrobot.eventbus.EventBus
 
 class CloudListener : TRTCCloudListener() {
     private val TAG = "CloudListener"
@@ -15,7 +15,7 @@ class CloudListener : TRTCCloudListener() {
      */
     override fun onError(errCode: Int, errMsg: String?, extraInfo: Bundle?) {
         if (errCode == -1308) {
-            c_2.b().f(OrderEvent(23,""))
+            EventBus.getDefault().post(OrderEvent(23,""))
         }
     }
 
@@ -36,11 +36,11 @@ class CloudListener : TRTCCloudListener() {
      * Remote enter and leave events are forwarded as codes 20 and 21, carrying the remote userId.
      */
     override fun onRemoteUserEnterRoom(userId: String) {
-        c_2.b().f(OrderEvent(20,userId))
+        EventBus.getDefault().post(OrderEvent(20,userId))
     }
 
     override fun onRemoteUserLeaveRoom(userId: String, reason: Int) {
-        c_2.b().f(OrderEvent(21,userId))
+        EventBus.getDefault().post(OrderEvent(21,userId))
     }
 
     override fun onUserVideoAvailable(userId: String, available: Boolean) {
@@ -56,7 +56,7 @@ class CloudListener : TRTCCloudListener() {
 
     override fun onScreenCaptureStarted() {
         //检测开始屏幕共享
-        c_2.b().f(OrderEvent(22,""))
+        EventBus.getDefault().post(OrderEvent(22,""))
         super.onScreenCaptureStarted()
     }
 
@@ -76,7 +76,7 @@ class CloudListener : TRTCCloudListener() {
         // Only a non-zero err is forwarded, as code 24. Success is not reported.
         if (err != 0){
             //设置画面合流参数失败
-            c_2.b().f(OrderEvent(24,""))
+            EventBus.getDefault().post(OrderEvent(24,""))
         }
         super.onSetMixTranscodingConfig(err, errMsg)
     }

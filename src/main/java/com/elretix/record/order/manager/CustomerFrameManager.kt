@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.ArrayList
-import m1.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 音频关键词识别的管理类
@@ -69,7 +69,7 @@ class CustomerFrameManager(var context: Context) {
         ) {
             // Whole segments and failures both go out as code 30. The text may be null, and on
             // failure it is the raw response.
-            c_2.b().f(OrderEvent(30,result?.text))
+            EventBus.getDefault().post(OrderEvent(30,result?.text))
         }
 
         override fun onSuccess(request: AudioRecognizeRequest?, result: String?) {
@@ -81,7 +81,7 @@ class CustomerFrameManager(var context: Context) {
             serverException: ServerException?,
             response: String?
         ) {
-            c_2.b().f(OrderEvent(30,response))
+            EventBus.getDefault().post(OrderEvent(30,response))
         }
 
         init {

@@ -3,7 +3,7 @@ package com.elretix.record.order.manager
 import com.elretix.record.order.entity.OrderEvent
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMMessage
-import m1.c_2
+import org.greenrobot.eventbus.EventBus
 
 class IMAdvancedMsgListener constructor(var time: Long): V2TIMAdvancedMsgListener() {
   override fun onRecvNewMessage(msg: V2TIMMessage?) {
@@ -17,7 +17,7 @@ class IMAdvancedMsgListener constructor(var time: Long): V2TIMAdvancedMsgListene
       val messageID = msg.msgID
       val orderEvent = OrderEvent(40, text, userID)
 
-      c_2.b().f(orderEvent)
+      EventBus.getDefault().post(orderEvent)
     }
   }
 }

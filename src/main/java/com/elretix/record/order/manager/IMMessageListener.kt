@@ -4,7 +4,7 @@ import com.elretix.record.order.entity.OrderEvent
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
 import com.tencent.imsdk.v2.V2TIMUserInfo
-import m1.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 接收消息回调
@@ -39,6 +39,6 @@ class IMMessageListener : V2TIMSimpleMsgListener() {
   // 接收单聊文本消息
   override fun onRecvC2CTextMessage(msgID: String?, sender: V2TIMUserInfo?, text: String?) {
     val orderEvent = OrderEvent(40, text, sender?.userID)
-    c_2.b().f(orderEvent)
+    EventBus.getDefault().post(orderEvent)
   }
 }

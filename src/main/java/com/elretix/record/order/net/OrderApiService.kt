@@ -9,7 +9,7 @@ import com.elretix.record.order.entity.RecordNote
 import com.elretix.record.order.entity.RoomConfig
 import com.elretix.record.order.entity.WeiXinLink
 import okhttp3.ResponseBody
-import p1.e_2
+import rx.Observable
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -29,39 +29,39 @@ interface OrderApiService {
      * 工单列表
      */
     @POST("acc/orders")
-    fun orders(@Body reqMap: HashMap<String, Any>): e_2<BaseResponse<ArrayList<Order>>>
+    fun orders(@Body reqMap: HashMap<String, Any>): Observable<BaseResponse<ArrayList<Order>>>
 
     @GET("acc/serNo")
-    fun serNo(): e_2<BaseResponse<String>>
+    fun serNo(): Observable<BaseResponse<String>>
 
     /**
      * 我接单的工单
      */
     @POST("acc/myOrders")
-    fun myOrders(@Body reqMap: HashMap<String, Any>): e_2<BaseResponse<ArrayList<Order>>>
+    fun myOrders(@Body reqMap: HashMap<String, Any>): Observable<BaseResponse<ArrayList<Order>>>
 
     /**
      * 获取订单详情
      */
     @GET("acc/orderDetail")
-    fun orderDetail(@Query("orderNo") orderNo: String): e_2<BaseResponse<Order>>
+    fun orderDetail(@Query("orderNo") orderNo: String): Observable<BaseResponse<Order>>
 
     /**
      * The payload is typed Any, so callers get whatever the converter builds and must inspect it
      * themselves.
      */
     @GET("acc/asrParam")
-    fun asrParam(): e_2<BaseResponse<Any>>
+    fun asrParam(): Observable<BaseResponse<Any>>
 
     /**
      * 创建订单
      */
     @POST("acc/orderemake")
-    fun orderemake(@Body reqMap: HashMap<String, Any>): e_2<BaseResponse<Any>>
+    fun orderemake(@Body reqMap: HashMap<String, Any>): Observable<BaseResponse<Any>>
 
 
     @GET("acc/pro")
-    fun pro(@Query("productCode") productCode: String): e_2<BaseResponse<Order>>
+    fun pro(@Query("productCode") productCode: String): Observable<BaseResponse<Order>>
 
 
     /**
@@ -69,28 +69,28 @@ interface OrderApiService {
      */
     @POST("acc/idocr")
     @Headers("Content-Type:text/plain")
-    fun idocr(@Body frame: String): e_2<BaseResponse<IDCard>>
+    fun idocr(@Body frame: String): Observable<BaseResponse<IDCard>>
 
     /**
      * Takes the order's id, not the orderNo used by most other calls.
      */
     @GET("acc/receiveOrders")
-    fun receiveOrders(@Query("id") id: String): e_2<BaseResponse<Any>>
+    fun receiveOrders(@Query("id") id: String): Observable<BaseResponse<Any>>
 
     @GET("acc/streamId")
-    fun streamId(@Query("orderNo") orderNo: String): e_2<BaseResponse<String>>
+    fun streamId(@Query("orderNo") orderNo: String): Observable<BaseResponse<String>>
 
     /**
      * 连接
      */
     @GET("acc/connect")
-    fun connect(@Query("orderNo") orderNo: String): e_2<BaseResponse<RoomConfig>>
+    fun connect(@Query("orderNo") orderNo: String): Observable<BaseResponse<RoomConfig>>
 
     /**
      * Same input and RoomConfig result as connect, on a separate endpoint.
      */
     @GET("acc/shareConnect")
-    fun shareConnect(@Query("orderNo") orderNo: String): e_2<BaseResponse<RoomConfig>>
+    fun shareConnect(@Query("orderNo") orderNo: String): Observable<BaseResponse<RoomConfig>>
 
     /**
      * 保存手写印章
@@ -101,7 +101,7 @@ interface OrderApiService {
         @Query("orderNo") orderNo: String,
         @Query("nodeSeq") nodeSeq: String,
         @Body body: HashMap<String, String>,
-    ): e_2<BaseResponse<String>>
+    ): Observable<BaseResponse<String>>
 
     /**
      * Like saveSign, this identifies the step by serNo, orderNo and nodeSeq in the query.
@@ -112,7 +112,7 @@ interface OrderApiService {
         @Query("orderNo") orderNo: String,
         @Query("nodeSeq") nodeSeq: String,
         @Body body: ArrayList<String>,
-    ): e_2<BaseResponse<ArrayList<String>>>
+    ): Observable<BaseResponse<ArrayList<String>>>
 
     /**
      * 签署文件
@@ -123,7 +123,7 @@ interface OrderApiService {
         @Query("orderNo") orderNo: String,
         @Query("nodeSeq") nodeSeq: String,
         @Body fileJson: ArrayList<OrderFile>,
-    ): e_2<BaseResponse<ArrayList<OrderFile>>>
+    ): Observable<BaseResponse<ArrayList<OrderFile>>>
 
     @POST("acc/coproFile")
     fun coproFile(
@@ -131,7 +131,7 @@ interface OrderApiService {
         @Query("orderNo") orderNo: String,
         @Query("nodeSeq") nodeSeq: String,
         @Body imageList: ArrayList<String>,
-    ): e_2<BaseResponse<String>>
+    ): Observable<BaseResponse<String>>
 
 
     /**
@@ -139,19 +139,19 @@ interface OrderApiService {
      */
     @Streaming
     @GET
-    fun downLoadFile(@Url path: String): e_2<Response<ResponseBody>>
+    fun downLoadFile(@Url path: String): Observable<Response<ResponseBody>>
 
     /**
      * 获取节点
      */
     @GET("acc/nodes")
-    fun nodes(@Query("orderNo") orderNo: String): e_2<BaseResponse<ArrayList<RecordNote>>>
+    fun nodes(@Query("orderNo") orderNo: String): Observable<BaseResponse<ArrayList<RecordNote>>>
 
     /**
      * 获取pdf当前页码
      */
     @GET("clc/getPage")
-    fun getPdfPage(@Query("fno") fno: String): e_2<BaseResponse<Float>>
+    fun getPdfPage(@Query("fno") fno: String): Observable<BaseResponse<Float>>
 
     /**
      * 设置pdf当前页码
@@ -160,7 +160,7 @@ interface OrderApiService {
     fun setPdfPage(
         @Query("fno") fno: String,
         @Query("page") page: String,
-    ): e_2<BaseResponse<Any>>
+    ): Observable<BaseResponse<Any>>
 
     /**
      * 录制结束
@@ -171,7 +171,7 @@ interface OrderApiService {
         @Query("orderNo") orderNo: String,
         @Query("recordType") recordType: String,
         @Body body: HashMap<String, Any>,
-    ): e_2<BaseResponse<Any>>
+    ): Observable<BaseResponse<Any>>
 
     /**
      * 人脸识别结束
@@ -180,16 +180,16 @@ interface OrderApiService {
     fun faceCustomEnd(
         @Query("orderNo") orderNo: String,
         @Query("type") type: String
-    ): e_2<BaseResponse<Any>>
+    ): Observable<BaseResponse<Any>>
 
     /**
      * 人脸识别结束
      * */
     @GET("acc/faceEnd")
-    fun faceEnd(@Query("orderNo") orderNo: String): e_2<BaseResponse<Any>>
+    fun faceEnd(@Query("orderNo") orderNo: String): Observable<BaseResponse<Any>>
 
     @GET("acc/startFaceSignApp")
-    fun startFaceSignApp(@Query("orderNo") orderNo: String): e_2<BaseResponse<FaceSignInputEntity>>
+    fun startFaceSignApp(@Query("orderNo") orderNo: String): Observable<BaseResponse<FaceSignInputEntity>>
 
     /**
      * The Kotlin name differs from the path: startCustomerApp calls acc/startCustomApp.
@@ -198,7 +198,7 @@ interface OrderApiService {
     fun startCustomerApp(
         @Query("orderNo") orderNo: String,
         @Query("type") type: String,
-    ): e_2<BaseResponse<FaceSignInputEntity>>
+    ): Observable<BaseResponse<FaceSignInputEntity>>
 
 
     /**
@@ -210,7 +210,7 @@ interface OrderApiService {
         @Query("grant_type") grant_type: String,
         @Query("appid") appid: String,
         @Query("secret") secret: String,
-    ): e_2<WeiXinLink>
+    ): Observable<WeiXinLink>
 
 
     /**
@@ -221,7 +221,7 @@ interface OrderApiService {
     fun getWxUrlLink(
         @Query("access_token") token: String,
         @Body body: HashMap<String, String>,
-    ): e_2<WeiXinLink>
+    ): Observable<WeiXinLink>
 
 
 }

@@ -9,7 +9,7 @@ object OrderApiServiceManager {
         get() {
             // Stays null, and is retried on the next access, until RetrofitManager has a Retrofit.
             if (field == null) {
-                field = RetrofitManager.instance?.mRetrofit?.create(OrderApiService::class.java)
+                field = RetrofitManager.getInstance()?.mRetrofit?.create(OrderApiService::class.java)
             }
             return field
         }

@@ -7,8 +7,8 @@ import com.elretix.record.order.entity.Customer
 import com.elretix.record.order.entity.Order
 import com.elretix.record.order.entity.RoomConfig
 import com.elretix.record.order.net.OrderApiServiceManager
-import u1.k_2
-import x1.d_2
+import rx.Observable
+import rx.functions.Func3
 
 class EnvironmentDetectionViewModel : BaseViewModel() {
     var roomConfig: RoomConfig? = null
@@ -29,11 +29,11 @@ class EnvironmentDetectionViewModel : BaseViewModel() {
      * 请求失败单独将ifActionSucceed置为失败态
      */
     fun getConfig(){
-        request(d_2(arrayOf(
+        request(Observable.zip(
             OrderApiServiceManager.orderApiService?.connect(orderNo),
             OrderApiServiceManager.orderApiService?.streamId(orderNo),
-            OrderApiServiceManager.orderApiService?.shareConnect(orderNo)
-        )).c(k_2{response: BaseResponse<*>, streamIdResponse: BaseResponse<*>, shareResponse: BaseResponse<*> ->
+            OrderApiServiceManager.orderApiService?.shareConnect(orderNo),
+        Func3 {response: BaseResponse<*>, streamIdResponse: BaseResponse<*>, shareResponse: BaseResponse<*> ->
             val roomConfig=response.data as RoomConfig?
             this.roomConfig=roomConfig
             // The same stream id from the second response is written onto both configs (again at
@@ -43,9 +43,9 @@ class EnvironmentDetectionViewModel : BaseViewModel() {
             this.shareRoomConfig=shareRoomConfig
             shareRoomConfig?.streamId=streamIdResponse.data as String?
             this.roomConfig
-        }).b{roomConfig: RoomConfig? ->
+        }).flatMap{roomConfig: RoomConfig? ->
             OrderApiServiceManager.orderApiService?.orderDetail(orderNo)
-        }.b { response->
+        }.flatMap { response->
             val order=response.data as Order?
             this.order=order
             val productCode= order?.orders?.productCode

@@ -14,8 +14,8 @@ import com.elretix.record.order.net.OrderApiServiceManager
 import java.util.ArrayList
 import java.util.HashMap
 
-import p1.e_2
-import p1.j_2
+import rx.Observable
+import rx.Subscriber
 
 class OrderListViewModel : BaseViewModel() {
     var isInit = false //是否初始化
@@ -34,7 +34,7 @@ class OrderListViewModel : BaseViewModel() {
         map["pageSize"] = 20
         map["pageNo"] = pageNo
         val observable = OrderApiServiceManager.orderApiService?.myOrders(map)
-            ?.d {
+            ?.map {
                 filterUnsentOrders(
                     model = this,
                     response = it
@@ -98,9 +98,9 @@ class OrderListViewModel : BaseViewModel() {
     fun sendRecord(order: Order) {
         // The stored order is first turned into the upload payload, then submitted, then the local
         // copy is cleared.
-        request(e_2.a { emitter -> emitRecordPayload(order, emitter) }
-            .b { uploadData -> buildRecordEndRequest(order, uploadData) }
-            .d { response -> clearSentOrder(order, response) },
+        request(Observable.create { emitter -> emitRecordPayload(order, emitter) }
+            .flatMap { uploadData -> buildRecordEndRequest(order, uploadData) }
+            .map { response -> clearSentOrder(order, response) },
             errorCallback = {}) {
             isActionSucceed.value = 3
         }
@@ -110,7 +110,7 @@ class OrderListViewModel : BaseViewModel() {
      * 删除录音
      */
     fun deleteRecord(orderNo: String) {
-        request(e_2.a {
+        request(Observable.create {
             RecordingDataBase.getInstance()?.orderDao()?.deleteByOrderNo(orderNo)
             val response = BaseResponse<Any>()
             // "1" is the code this class treats as success, as clearSentOrder does.
@@ -125,7 +125,7 @@ class OrderListViewModel : BaseViewModel() {
      * 获取待发送订单列表
      */
     fun getToSendOrderList() {
-        request(e_2.a {
+        request(Observable.create {
             val toSendOrderListFromDB =
                 RecordingDataBase.getInstance()?.orderDao()?.getToSendOrderListFromDB()
             val response = BaseResponse<ArrayList<Order>>()
@@ -146,7 +146,7 @@ class OrderListViewModel : BaseViewModel() {
         /**
          * @description 组装录音片段上传参数并发送
          */
-        private fun emitRecordPayload(order: Order, emitter: j_2<HashMap<String, Any?>>) {
+        private fun emitRecordPayload(order: Order, emitter: Subscriber<HashMap<String, Any?>>) {
             val json = order.toSendData
             val type = object : TypeToken<ArrayList<RecordNote>>() {}.type
             val noteList = Gson().fromJson<ArrayList<RecordNote>>(json, type)
@@ -169,7 +169,7 @@ class OrderListViewModel : BaseViewModel() {
         private fun buildRecordEndRequest(
             order: Order,
             uploadData: HashMap<String, Any?>
-        ): e_2<BaseResponse<Any>>? {
+        ): Observable<BaseResponse<Any>>? {
             return OrderApiServiceManager.orderApiService?.recordEnd(
                 order.serNo!!,
                 order.orderNo,

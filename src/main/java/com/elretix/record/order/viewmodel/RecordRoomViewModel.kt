@@ -1,5 +1,7 @@
 package com.elretix.record.order.viewmodel
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import android.graphics.Bitmap
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -19,8 +21,8 @@ import com.elretix.record.order.entity.OrderFile
 import com.elretix.record.order.entity.RecordNote
 import com.elretix.record.order.entity.RoomConfig
 import com.elretix.record.order.net.OrderApiServiceManager
-import p1.e_2
-import p1.j_2
+import rx.Observable
+import rx.Subscriber
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
@@ -64,7 +66,7 @@ class RecordRoomViewModel : BaseViewModel() {
         // The page key is path_orderNo_nodeSeq, for example "x.pdf_1001_4". It needs both order
         // and currentNote. On failure the page is reported as "0".
         request(OrderApiServiceManager.orderApiService?.getPdfPage("${path}_${order?.orders?.orderNo!!}_${currentNote!!.nodeSeq}")
-            ?.d { delayPdfPageResponse(it) }, {
+            ?.map { delayPdfPageResponse(it) }, {
             pdfPage.value = hashMapOf("page" to "0", "path" to path)
         }) {
             pdfPage.value = hashMapOf("page" to "${it.data}", "path" to path)
@@ -98,10 +100,10 @@ class RecordRoomViewModel : BaseViewModel() {
     var IDCard: MutableLiveData<IDCard> = MutableLiveData()
 
     fun idocr(bitmap: Bitmap, isNeedMirror: Boolean) {
-        request(e_2.a<String> {
+        request(Observable.create<String> {
             it.onNext(fileToBase64(saveBitMap(bitmap, isNeedMirror = isNeedMirror).path))
         }
-            .b { idocrRequest(it) }, {
+            .flatMap { idocrRequest(it) }, {
             // "1" is the error code reported when recognition or upload fails.
             errorMessage.value = "1"
         }) {
@@ -121,7 +123,7 @@ class RecordRoomViewModel : BaseViewModel() {
     }
 
     private fun downLoadFile(path: String) {
-        request(OrderApiServiceManager.orderApiService?.downLoadFile(path)?.d { call ->
+        request(OrderApiServiceManager.orderApiService?.downLoadFile(path)?.map { call ->
             try {
                 val fileName = path.split("/").run { this[size - 1] }
                 // This is checked again when the response arrives, because another download of the
@@ -155,7 +157,7 @@ class RecordRoomViewModel : BaseViewModel() {
     fun reDownLoadFile(path: String) {
         // The local copy is removed first so createFile starts from an empty file.
         deletePdfFile(path.split("/").run { this[size - 1] })
-        request(OrderApiServiceManager.orderApiService?.downLoadFile(path)?.d { call ->
+        request(OrderApiServiceManager.orderApiService?.downLoadFile(path)?.map { call ->
             var filePath: String
             try {
                 val file = createFile(path.split("/").run { this[size - 1] })
@@ -192,15 +194,15 @@ class RecordRoomViewModel : BaseViewModel() {
     }
 
     fun note() {
-        request(OrderApiServiceManager.orderApiService?.nodes(order?.orders?.orderNo!!)?.d { response ->
-            val type: Type = object : v0.a_2<ArrayList<OrderFile>>() {}.type
+        request(OrderApiServiceManager.orderApiService?.nodes(order?.orders?.orderNo!!)?.map { response ->
+            val type: Type = object : TypeToken<ArrayList<OrderFile>>() {}.type
             if (response.data != null) {
                 for (note in response.data!!) {
                     // The server sends fileJson as a JSON string. It is replaced by the parsed
                     // list, and each file gets its position as fileIndex.
                     note.fileIndex = "0"
                     if (!TextUtils.isEmpty(note.fileJson as String)) {
-                        val fileList = o0.i_2().b<ArrayList<OrderFile>>(note.fileJson as String, type)
+                        val fileList = Gson().fromJson<ArrayList<OrderFile>>(note.fileJson as String, type)
                         fileList.forEachIndexed { index, file ->
                             file.fileIndex = "$index"
                             // 图片节点的文件标记为图片
@@ -244,25 +246,25 @@ class RecordRoomViewModel : BaseViewModel() {
     companion object {
         private fun emitFileBase64(
             path: String,
-            it: j_2<String>
+            it: Subscriber<String>
         ) {
             it.onNext(fileToBase64(path))
         }
 
         private fun emitSignPath(
             bitmap: Bitmap,
-            it: j_2<String>
+            it: Subscriber<String>
         ) {
             it.onNext(saveBitMap(bitmap, Bitmap.CompressFormat.PNG).absolutePath)
         }
 
-        private fun idocrRequest(s: String): e_2<BaseResponse<IDCard>>? {
+        private fun idocrRequest(s: String): Observable<BaseResponse<IDCard>>? {
             return OrderApiServiceManager.orderApiService?.idocr(s)
         }
 
         private fun emitTempWordSigns(
             data: ArrayList<CopySignWord>,
-            it: j_2<String>
+            it: Subscriber<String>
         ) {
             // signPath stays null when there is no bitmap. The empty string emitted afterwards
             // only moves the chain on to the upload.
@@ -277,7 +279,7 @@ class RecordRoomViewModel : BaseViewModel() {
             model: RecordRoomViewModel,
             note: RecordNote,
             value: String?
-        ): e_2<BaseResponse<ArrayList<String>>>? {
+        ): Observable<BaseResponse<ArrayList<String>>>? {
             val files = arrayListOf<String>()
             data.forEach {
                 // Entries whose base64 comes back null are skipped, so the server may receive
@@ -291,7 +293,7 @@ class RecordRoomViewModel : BaseViewModel() {
             model: RecordRoomViewModel,
             note: RecordNote,
             path: String
-        ): e_2<BaseResponse<String>>? {
+        ): Observable<BaseResponse<String>>? {
             val base64 = fileToBase64(path)
             return OrderApiServiceManager.orderApiService?.saveSign(
                 model.serNo,
@@ -304,7 +306,7 @@ class RecordRoomViewModel : BaseViewModel() {
             model: RecordRoomViewModel,
             note: RecordNote,
             base64: String
-        ): e_2<BaseResponse<String>>? {
+        ): Observable<BaseResponse<String>>? {
             return OrderApiServiceManager.orderApiService?.saveSign(
                 model.serNo,
                 model.order?.orders?.orderNo!!,
@@ -347,9 +349,9 @@ class RecordRoomViewModel : BaseViewModel() {
         // redirect the result.
         val note = recordNoteList!![currentNoteNo - 1]
 
-        request(e_2.a<String> {
+        request(Observable.create<String> {
             emitTempWordSigns(data, it)
-        }.b { saveTempWordRequest(data, this@RecordRoomViewModel, note, it) }.b { response ->
+        }.flatMap { saveTempWordRequest(data, this@RecordRoomViewModel, note, it) }.flatMap { response ->
             response.data?.let {
                 OrderApiServiceManager.orderApiService?.coproFile(serNo, order?.orders?.orderNo!!, note.nodeSeq, it)
             }
@@ -366,7 +368,7 @@ class RecordRoomViewModel : BaseViewModel() {
      */
     fun saveSign(bitmap: Bitmap) {
         val note = recordNoteList!![currentNoteNo - 1]
-        request(e_2.a<String> { emitSignPath(bitmap, it) }.b { saveSignRequest(this, note, it) },
+        request(Observable.create<String> { emitSignPath(bitmap, it) }.flatMap { saveSignRequest(this, note, it) },
             {},
             {
                 note.fileJson = arrayListOf(OrderFile("", "", it.data!!, ""))
@@ -376,8 +378,8 @@ class RecordRoomViewModel : BaseViewModel() {
 
     fun signNativeFile(path: String) {
         val note = recordNoteList!![currentNoteNo - 1]
-        request(e_2.a<String> { emitFileBase64(path, it) }.b { signNativeFileUpload(this, note, it) }
-            .b { response ->
+        request(Observable.create<String> { emitFileBase64(path, it) }.flatMap { signNativeFileUpload(this, note, it) }
+            .flatMap { response ->
                 val files = arrayListOf(OrderFile("", "", response.data!!, ""))
                 note.fileJson = files
                 var copyNote: RecordNote? = null
@@ -398,7 +400,7 @@ class RecordRoomViewModel : BaseViewModel() {
                 }
                 OrderApiServiceManager.orderApiService?.signFile(serNo, order?.orders?.orderNo!!, copyNote!!.nodeSeq, arrayListOf())
             }
-            .d { response ->
+            .map { response ->
                 response.data?.let { downPdfFiles(it) }
                 // This waits one second after queuing the downloads before the signed files are
                 // published.
@@ -414,7 +416,7 @@ class RecordRoomViewModel : BaseViewModel() {
      */
     fun signFile(serNo: String) {
         val note = recordNoteList?.get(currentNoteNo)
-        request(OrderApiServiceManager.orderApiService?.signFile(serNo, order?.orders?.orderNo!!, note!!.nodeSeq, arrayListOf())?.d { response ->
+        request(OrderApiServiceManager.orderApiService?.signFile(serNo, order?.orders?.orderNo!!, note!!.nodeSeq, arrayListOf())?.map { response ->
             response.data?.let { downPdfFiles(it) }
             response
         }, {}, {
@@ -437,9 +439,9 @@ class RecordRoomViewModel : BaseViewModel() {
 
     var bsType: String? = ""
     fun saveRecordToNative(endTime: String, recordType: String) {
-        request(e_2.a<BaseResponse<Any>> {
-            val gson = o0.i_2()
-            val toJson = gson.f(recordNoteList!!)
+        request(Observable.create<BaseResponse<Any>> {
+            val gson = Gson()
+            val toJson = gson.toJson(recordNoteList!!)
             order?.orders?.serNo = serNo
             order?.orders?.recordType = recordType
             order?.orders?.toSendData = toJson
@@ -458,8 +460,8 @@ class RecordRoomViewModel : BaseViewModel() {
                 order?.orders?.holdersMobile = order?.holders!![0].mobile
             }
             // Deleting before inserting keeps a single stored row per orderNo.
-            RecordingDataBase.instance?.orderDao()?.deleteByOrderNo(order?.orders?.orderNo!!)
-            RecordingDataBase.instance?.orderDao()?.insert(order?.orders)
+            RecordingDataBase.getInstance()?.orderDao()?.deleteByOrderNo(order?.orders?.orderNo!!)
+            RecordingDataBase.getInstance()?.orderDao()?.insert(order?.orders)
             val response = BaseResponse<Any>()
             response.httpCode = "1"
             // A local success response is emitted, so the same "2" reaches actionSucceed as after

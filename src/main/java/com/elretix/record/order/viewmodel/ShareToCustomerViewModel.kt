@@ -6,7 +6,7 @@ import com.elretix.record.order.entity.Order
 import com.elretix.record.order.net.OrderApiService
 import com.elretix.record.order.net.OrderApiServiceManager
 import java.util.concurrent.TimeUnit
-import o0.j_2
+import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
@@ -62,7 +62,7 @@ class ShareToCustomerViewModel : BaseViewModel() {
             .baseUrl("https://api.weixin.qq.com/")
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(j_2().a()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .build()
             .create(OrderApiService::class.java)
@@ -70,7 +70,7 @@ class ShareToCustomerViewModel : BaseViewModel() {
         // Fetch an access token first, then use it to request the mini-program URL link
         request(
             service.getWxToken("client_credential", appid, secret)
-                .b { link ->
+                .flatMap { link ->
                     service.getWxUrlLink(
                         link.access_token,
                         hashMapOf(

@@ -2,7 +2,7 @@ package com.elretix.record.user.net
 
 import com.elretix.record.base.entity.response.BaseResponse
 import com.elretix.record.main.entity.UserBean
-import p1.e_2
+import rx.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -13,15 +13,15 @@ interface UserApiService {
      * The agent call takes no parameters.
      */
     @GET("/acc/agentDetail")
-    fun agentDetail(): e_2<BaseResponse<UserBean>>
+    fun agentDetail(): Observable<BaseResponse<UserBean>>
 
     @GET("/acc/sms")
-    fun sendCode(): e_2<BaseResponse<String>>
+    fun sendCode(): Observable<BaseResponse<String>>
 
     /**
      * Each map entry is sent as one form-encoded field in the POST body.
      */
     @FormUrlEncoded
     @POST("/acc/cancel")
-    fun accountCancel(@FieldMap reqMap: HashMap<String, Any>): e_2<BaseResponse<String>>
+    fun accountCancel(@FieldMap reqMap: HashMap<String, Any>): Observable<BaseResponse<String>>
 }

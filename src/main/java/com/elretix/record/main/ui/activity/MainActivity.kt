@@ -9,8 +9,8 @@ import com.elretix.record.main.ui.adapter.MainFragmentPagerAdapter
 import com.elretix.record.main.update.UpdateUtils
 import com.elretix.record.main.viewmodel.MainViewModel
 import com.elretix.record.order.entity.OrderEvent
-import m1.c_2
-import m1.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
@@ -32,16 +32,16 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
         binding.pagerContainer.setUserInputEnabled(false)
         binding.bottomNavigationView.setItemIconTintList(null)
         binding.bottomNavigationView.setOnItemSelectedListener(this::bottomNavigationSelectedListener)
-        // Paired with c_2.b().l(this) in onDestroy, which runs before super.onDestroy.
-        c_2.b().j(this)
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, which runs before super.onDestroy.
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
-        c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlerOrderEvent(event: OrderEvent<Any>) {
         // Type 3 opens the order page. Setting selectedItemId runs the selection listener again
         // for the same page.

@@ -1,10 +1,11 @@
 package com.elretix.record.order.ui.activity
 
+import com.google.gson.reflect.TypeToken
 import com.elretix.record.order.entity.OrderFile
 
 import java.util.ArrayList
 
 /**
- * Subclassing keeps ArrayList<OrderFile> as a concrete type argument of v0.a_2.
+ * Subclassing keeps ArrayList<OrderFile> as a concrete type argument of TypeToken.
  */
-class NormalMessageTypeToken : v0.a_2<ArrayList<OrderFile>>()
+class NormalMessageTypeToken : TypeToken<ArrayList<OrderFile>>()

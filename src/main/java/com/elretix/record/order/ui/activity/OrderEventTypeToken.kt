@@ -1,8 +1,9 @@
 package com.elretix.record.order.ui.activity
 
+import com.google.gson.reflect.TypeToken
 import com.elretix.record.order.entity.RecordNote
 
 /**
- * Subclassing keeps RecordNote as a concrete type argument of v0.a_2.
+ * Subclassing keeps RecordNote as a concrete type argument of TypeToken.
  */
-class OrderEventTypeToken : v0.a_2<RecordNote>()
+class OrderEventTypeToken : TypeToken<RecordNote>()

@@ -13,7 +13,7 @@ import com.elretix.record.databinding.OrderActivityWorkPoolSearchBinding
 import com.elretix.record.order.entity.OrderEvent
 import com.elretix.record.order.ui.fragment.OrderListFragment
 
-import m1.c_2
+import org.greenrobot.eventbus.EventBus
 
 class WorkPoolSearchActivity :
     BaseActivity<OrderActivityWorkPoolSearchBinding, BaseViewModel>(),
@@ -58,7 +58,7 @@ class WorkPoolSearchActivity :
     /**
      * 搜索框内容变更时的回调
      */
-    private fun searchBarChangeListener(s: Editable?) = c_2.b().f(OrderEvent(1, s.toString()))
+    private fun searchBarChangeListener(s: Editable?) = EventBus.getDefault().post(OrderEvent(1, s.toString()))
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.tv_cancel -> {

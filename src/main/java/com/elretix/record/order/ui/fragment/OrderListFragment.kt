@@ -22,8 +22,8 @@ import com.elretix.record.order.ui.activity.EnvironmentDetectionActivity
 import com.elretix.record.order.ui.adapter.OrderListAdapter
 import com.elretix.record.order.ui.dialog.RecordTypeSelectedDialog
 import com.elretix.record.order.viewmodel.OrderListViewModel
-import m1.EventBus
-import m1.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
@@ -116,14 +116,14 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
 
         // Registration follows the view. It is undone in onDestroyView, so events never reach a
         // fragment without a view.
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroyView() {
         // The view model outlives the view, and the add-task button belonged to the destroyed
         // view. Clearing the flag lets the next empty page add the button again.
         mViewModel.isHaveNullPageAddTaskButton = false
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -292,7 +292,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
 
         mViewModel.isHaveNullPageAddTaskButton = true
 
-        addTaskBinding.root.setOnClickListener { EventBus.b().f(OrderEvent(3, "")) }
+        addTaskBinding.root.setOnClickListener { EventBus.getDefault().post(OrderEvent(3, "")) }
     }
 
 
@@ -348,9 +348,9 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                     showToast(tip)
                     // OrderEvent 2 makes type 3 lists refresh. An add from a type 2 list also
                     // sends payload 2, which additionally refreshes type 1 lists.
-                    EventBus.b().f(OrderEvent(2, ""))
+                    EventBus.getDefault().post(OrderEvent(2, ""))
                     if (mViewModel.fragmentType == 2) {
-                        EventBus.b().f(OrderEvent(2, 2))
+                        EventBus.getDefault().post(OrderEvent(2, 2))
                     }
                     onRefresh()
                 }
@@ -358,7 +358,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                     tip = getString(R.string.string_appointment_succeed)
                     showToast(tip)
                     // OrderEvent 4 refreshes type 4 lists.
-                    EventBus.b().f(OrderEvent(4, ""))
+                    EventBus.getDefault().post(OrderEvent(4, ""))
 
                     onRefresh()
 
@@ -374,7 +374,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                     tip = getString(R.string.string_delete_succeed)
                     showToast(tip)
                     // OrderEvent 6 refreshes type 4 and type 6 lists.
-                    EventBus.b().f(OrderEvent(6, ""))
+                    EventBus.getDefault().post(OrderEvent(6, ""))
                     onRefresh()
                 }
             }

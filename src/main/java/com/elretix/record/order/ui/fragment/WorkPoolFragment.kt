@@ -8,7 +8,7 @@ import com.elretix.record.base.ui.fragment.BaseFragment
 import com.elretix.record.base.viewmodel.BaseViewModel
 import com.elretix.record.databinding.OrderFragmentWorkPoolBinding
 import com.elretix.record.order.entity.OrderEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class WorkPoolFragment : BaseFragment<OrderFragmentWorkPoolBinding, BaseViewModel>(),
    View.OnClickListener {

@@ -1,0 +1,3 @@
+package com.elretix.record.base.net
+
+class ApiException(msg: String?) : RuntimeException(msg)
