@@ -4,6 +4,9 @@
 // with its state in memory, loaded from seed.json.
 package backend;
 
+import static backend.Store.obj;
+import static backend.Store.s;
+
 import backend.Store.Refuse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -36,6 +39,7 @@ import java.util.concurrent.Executors;
 
 public final class BackendServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final String JSON = "application/json;charset=utf-8";
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
@@ -50,10 +54,9 @@ public final class BackendServer {
     private record Page(List<JsonObject> data, int current, int size) {}
 
     private static final class Req {
-        String method, path, token, contentType;
+        String method, path, token, range;
         Map<String, String> q = new HashMap<>();
         byte[] body;
-        String range;
 
         String q(String k) {
             String v = q.get(k);
@@ -61,22 +64,16 @@ public final class BackendServer {
             return v;
         }
         String text() { return new String(body, StandardCharsets.UTF_8); }
-        JsonElement json() {
+        /** The JSON body as an object or array; refused when it is not that. */
+        <T extends JsonElement> T body(Class<T> c) {
+            JsonElement e;
             try {
-                return JsonParser.parseString(text());
-            } catch (RuntimeException e) {
-                throw new Refuse("请求体不是有效的JSON");
+                e = JsonParser.parseString(text());
+            } catch (RuntimeException x) {
+                e = null;
             }
-        }
-        JsonObject obj() {
-            JsonElement e = json();
-            if (!e.isJsonObject()) throw new Refuse("请求体应为JSON对象");
-            return e.getAsJsonObject();
-        }
-        JsonArray arr() {
-            JsonElement e = json();
-            if (!e.isJsonArray()) throw new Refuse("请求体应为JSON数组");
-            return e.getAsJsonArray();
+            if (!c.isInstance(e)) throw new Refuse("请求体格式错误");
+            return c.cast(e);
         }
     }
 
@@ -109,7 +106,7 @@ public final class BackendServer {
     /** A copy of an order's stored state (including what recordEnd stored under "_record"), or null. */
     public JsonObject getOrder(String orderNo) {
         synchronized (st) {
-            for (JsonObject o : st.orders) if (orderNo.equals(Store.s(o, "orderNo"))) return o.deepCopy();
+            for (JsonObject o : st.orders) if (orderNo.equals(s(o, "orderNo"))) return o.deepCopy();
             return null;
         }
     }
@@ -134,7 +131,6 @@ public final class BackendServer {
         String p = ex.getRequestURI().getPath();
         r.path = p.startsWith("/") ? p.substring(1) : p;
         r.token = ex.getRequestHeaders().getFirst("token");
-        r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
         r.range = ex.getRequestHeaders().getFirst("Range");
         parseForm(ex.getRequestURI().getRawQuery(), r.q);
         r.body = ex.getRequestBody().readAllBytes();
@@ -145,16 +141,15 @@ public final class BackendServer {
             if (route == null && r.path.startsWith("wxa/link/") && r.method.equals("GET")) route = this::wxLinkTarget;
             if (route == null) {
                 boolean known = routes.containsKey("GET " + r.path) || routes.containsKey("POST " + r.path);
-                out = new Raw(known ? 405 : 404, "application/json;charset=utf-8",
-                        envelope(known ? "405" : "404", known ? "不支持的请求方法" : "接口不存在：" + r.path, null).getBytes(StandardCharsets.UTF_8), Map.of());
+                out = json(known ? 405 : 404, envelope(known ? "405" : "404", known ? "不支持的请求方法" : "接口不存在：" + r.path, null));
             } else {
                 synchronized (st) { out = route.handle(r); }
             }
         } catch (Refuse e) {
-            out = new Raw(200, "application/json;charset=utf-8", envelope(e.code, e.getMessage(), null).getBytes(StandardCharsets.UTF_8), Map.of());
+            out = json(200, envelope(e.code, e.getMessage(), null));
         } catch (Exception e) {
             e.printStackTrace();
-            out = new Raw(500, "application/json;charset=utf-8", envelope("500", "服务器内部错误：" + e, null).getBytes(StandardCharsets.UTF_8), Map.of());
+            out = json(500, envelope("500", "服务器内部错误：" + e, null));
         }
         Raw raw;
         if (out instanceof Raw x) raw = x;
@@ -162,10 +157,10 @@ public final class BackendServer {
             JsonObject env = JsonParser.parseString(envelope("1", "success", GSON.toJsonTree(pg.data))).getAsJsonObject();
             env.addProperty("current", pg.current);
             env.addProperty("size", pg.size);
-            raw = new Raw(200, "application/json;charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8), Map.of());
-        } else raw = new Raw(200, "application/json;charset=utf-8", envelope("1", "success", out == null ? null : GSON.toJsonTree(out)).getBytes(StandardCharsets.UTF_8), Map.of());
+            raw = json(200, GSON.toJson(env));
+        } else raw = json(200, envelope("1", "success", out == null ? null : GSON.toJsonTree(out)));
         System.out.println("[backend] " + r.method + " /" + r.path + " -> " + raw.status
-                + (raw.type.startsWith("application/json") && raw.body.length < 300 ? " " + new String(raw.body, StandardCharsets.UTF_8) : ""));
+                + (raw.type.equals(JSON) && raw.body.length < 300 ? " " + new String(raw.body, StandardCharsets.UTF_8) : ""));
         ex.getResponseHeaders().set("Content-Type", raw.type);
         raw.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         ex.sendResponseHeaders(raw.status, raw.body.length == 0 ? -1 : raw.body.length);
@@ -189,9 +184,11 @@ public final class BackendServer {
         }
     }
 
-    private static Raw wx(JsonObject o) {
-        return new Raw(200, "application/json;charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8), Map.of());
+    private static Raw json(int status, String body) {
+        return new Raw(status, JSON, body.getBytes(StandardCharsets.UTF_8), Map.of());
     }
+
+    private static Raw wx(JsonObject o) { return json(200, GSON.toJson(o)); }
 
     private static int intOf(JsonObject o, String k, int def) {
         JsonElement e = o.get(k);
@@ -215,28 +212,28 @@ public final class BackendServer {
             return "验证码已发送";
         });
         routes.put("POST alc/userLogin", r -> {
-            JsonObject b = r.obj();
-            String mobile = Store.s(b, "mobile"), code = Store.s(b, "code");
+            JsonObject b = r.body(JsonObject.class);
+            String mobile = s(b, "mobile"), code = s(b, "code");
             if (mobile == null || code == null) throw new Refuse("请输入手机号和验证码");
             st.useCode("login", mobile, code);
             JsonObject a = st.agentByMobile(mobile);
             if (a == null) throw new Refuse("该手机号未注册");
             if (a.get("status").getAsInt() != 1) throw new Refuse("账号已注销或停用");
             String token = UUID.randomUUID().toString().replace("-", "");
-            st.tokens.put(token, Store.s(a, "id"));
+            st.tokens.put(token, s(a, "id"));
             return token;
         });
         routes.put("GET acc/agentDetail", r -> {
             JsonObject a = agent(r), u = new JsonObject();
             u.addProperty("token", r.token);
             for (String k : new String[] {"id", "name", "cardNo", "mobile", "mobile1", "mobile2", "mobile3", "idcardEnd",
-                    "occupationCardNo", "occupationEnd", "createTime", "updateTime"}) u.addProperty(k, Store.s(a, k));
-            for (String k : new String[] {"idcardImg", "idcardBimg", "occupationCardImg"}) u.addProperty(k, st.url(Store.s(a, k)));
+                    "occupationCardNo", "occupationEnd", "createTime", "updateTime"}) u.addProperty(k, s(a, k));
+            for (String k : new String[] {"idcardImg", "idcardBimg", "occupationCardImg"}) u.addProperty(k, st.url(s(a, k)));
             u.addProperty("status", a.get("status").getAsInt());
             return u;
         });
         routes.put("GET acc/sms", r -> {
-            String mobile = Store.s(agent(r), "mobile");
+            String mobile = s(agent(r), "mobile");
             st.makeCode("cancel", mobile);
             return Store.mask(mobile, 3, 4);
         });
@@ -246,17 +243,17 @@ public final class BackendServer {
             parseForm(r.text(), form);
             String code = form.get("code");
             if (code == null || code.isEmpty()) throw new Refuse("请输入验证码");
-            st.useCode("cancel", Store.s(a, "mobile"), code);
+            st.useCode("cancel", s(a, "mobile"), code);
             a.addProperty("status", 2);
             a.addProperty("updateTime", Store.now());
-            st.tokens.values().removeIf(id -> id.equals(Store.s(a, "id")));
+            st.tokens.values().removeIf(id -> id.equals(s(a, "id")));
             return "账号已注销";
         });
         routes.put("GET alc/appVersion", r -> {
             JsonObject v = st.cfg("appVersion").getAsJsonObject(r.q("plat"));
             if (v == null) throw new Refuse("不支持的平台：" + r.q("plat"));
             JsonObject out = v.deepCopy();
-            out.addProperty("upgradeUrl", st.url(Store.s(v, "upgradeUrl")));
+            out.addProperty("upgradeUrl", st.url(s(v, "upgradeUrl")));
             return out;
         });
 
@@ -266,19 +263,19 @@ public final class BackendServer {
         routes.put("GET acc/receiveOrders", r -> {
             JsonObject a = agent(r), o = st.orderById(r.q("id"));
             if (Store.status(o) != Store.POOL || o.has("agentId") && !o.get("agentId").isJsonNull()) throw new Refuse("该订单已被领取");
-            o.addProperty("agentId", Store.s(a, "id"));
+            o.addProperty("agentId", s(a, "id"));
             o.addProperty("recordStatus", Store.TO_APPOINT);
             st.touch(o);
             return null;
         });
         routes.put("POST acc/orderemake", r -> {
-            JsonObject a = agent(r), b = r.obj();
-            String id = Store.s(b, "id"), time = Store.s(b, "remake");
+            JsonObject a = agent(r), b = r.body(JsonObject.class);
+            String id = s(b, "id"), time = s(b, "remake");
             if (id == null || time == null) throw new Refuse("缺少参数：id 或 remake");
             JsonObject o = st.orderById(id);
             if (!Store.mine(o, a)) throw new Refuse("无权操作该订单");
-            int s = Store.status(o);
-            if (s != Store.TO_APPOINT && s != Store.TO_RECORD) throw new Refuse("当前订单状态不能预约");
+            int status = Store.status(o);
+            if (status != Store.TO_APPOINT && status != Store.TO_RECORD) throw new Refuse("当前订单状态不能预约");
             try {
                 LocalDateTime.parse(time, Store.TIME);
             } catch (RuntimeException e) {
@@ -291,20 +288,17 @@ public final class BackendServer {
         });
         routes.put("GET acc/orderDetail", r -> {
             JsonObject a = agent(r), o = st.visible(r.q("orderNo"), a);
-            if (Store.mine(o, a)) st.focus.put(r.token, Store.s(o, "orderNo"));
+            if (Store.mine(o, a)) st.focus.put(r.token, s(o, "orderNo"));
             return st.detail(o);
         });
         routes.put("GET acc/pro", r -> {
             agent(r);
-            JsonObject p = st.product(r.q("productCode")), out = new JsonObject();
-            for (String k : new String[] {"productCode", "productName", "userNeed", "faceNeed"}) out.addProperty(k, Store.s(p, k));
-            out.addProperty("id", "");
-            out.addProperty("orderNo", "");
-            out.addProperty("recordStatus", 0);
-            return out;
+            JsonObject p = st.product(r.q("productCode"));
+            return obj("productCode", s(p, "productCode"), "productName", s(p, "productName"), "userNeed", s(p, "userNeed"),
+                    "faceNeed", s(p, "faceNeed"), "id", "", "orderNo", "", "recordStatus", 0);
         });
         routes.put("GET acc/serNo", r -> {
-            String a = Store.s(agent(r), "id");
+            String a = s(agent(r), "id");
             String serNo = "SN" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + a + String.format("%04d", ++st.counter);
             st.serNos.add(serNo);
             return serNo;
@@ -314,33 +308,33 @@ public final class BackendServer {
         // ---- recording room
         routes.put("GET acc/connect", r -> {
             JsonObject a = agent(r), o = st.own(r.q("orderNo"), a);
-            st.focus.put(r.token, Store.s(o, "orderNo"));
-            return st.roomConfig(o, Store.s(a, "id"));
+            st.focus.put(r.token, s(o, "orderNo"));
+            return st.roomConfig(o, s(a, "id"));
         });
         routes.put("GET acc/shareConnect", r -> {
             JsonObject a = agent(r), o = st.own(r.q("orderNo"), a);
-            return st.roomConfig(o, "share_" + Store.s(a, "id"));
+            return st.roomConfig(o, "share_" + s(a, "id"));
         });
         routes.put("GET acc/streamId", r -> {
             JsonObject a = agent(r), o = st.own(r.q("orderNo"), a);
-            String id = Store.s(st.cfg("room"), "appId") + "_" + st.roomId(o) + "_" + Store.s(a, "id") + "_" + (++st.counter);
+            String id = s(st.cfg("room"), "appId") + "_" + st.roomId(o) + "_" + s(a, "id") + "_" + (++st.counter);
             o.addProperty("_streamId", id);
             return id;
         });
         routes.put("GET acc/nodes", r -> {
             JsonObject o = st.own(r.q("orderNo"), agent(r));
-            st.focus.put(r.token, Store.s(o, "orderNo"));
+            st.focus.put(r.token, s(o, "orderNo"));
             return st.nodes(o);
         });
         routes.put("GET acc/startFaceSignApp", r -> {
             JsonObject a = agent(r), o = st.own(r.q("orderNo"), a);
-            return st.faceInput(o, Store.s(a, "id"));
+            return st.faceInput(o, s(a, "id"));
         });
         routes.put("GET acc/startCustomApp", r -> {
             JsonObject o = st.own(r.q("orderNo"), agent(r));
             List<JsonObject> who = st.people(o, Store.userTypeOfRole(r.q("type")));
             if (who.isEmpty()) throw new Refuse("订单中没有该类型的客户：" + r.q("type"));
-            return st.faceInput(o, Store.s(who.get(0), "id"));
+            return st.faceInput(o, s(who.get(0), "id"));
         });
         routes.put("GET acc/faceEnd", r -> {
             JsonObject o = st.own(r.q("orderNo"), agent(r));
@@ -364,36 +358,31 @@ public final class BackendServer {
             String orderNo = st.focus.get(r.token);
             if (orderNo == null) throw new Refuse("未找到当前订单，请先进入录制");
             // Stand-in for the ID card reader: answers with the ID data of the current order's first holder.
-            JsonObject o = st.order(orderNo), p = st.people(o, "2").get(0), card = new JsonObject();
-            String no = Store.s(p, "card");
-            card.addProperty("name", Store.s(p, "name"));
-            card.addProperty("cardNo", no);
-            card.addProperty("sex", Store.sex(no));
-            card.addProperty("bithday", Store.birthday(no));
-            card.addProperty("address", Store.s(p, "address"));
-            card.addProperty("vaildDate", Store.s(p, "validDate"));
-            return card;
+            JsonObject p = st.people(st.order(orderNo), "2").get(0);
+            String no = s(p, "card");
+            return obj("name", s(p, "name"), "cardNo", no, "sex", Store.sex(no), "bithday", Store.birthday(no),
+                    "address", s(p, "address"), "vaildDate", s(p, "validDate"));
         });
         routes.put("POST acc/saveSign", r -> {
             JsonObject o = roomOrder(r);
             JsonObject t = st.template(o, r.q("nodeSeq"));
-            JsonObject b = r.obj();
-            byte[] bytes = Docs.base64(Store.s(b, "fileBase64"));
+            JsonObject b = r.body(JsonObject.class);
+            byte[] bytes = Docs.base64(s(b, "fileBase64"));
             if (Docs.image(bytes) == null) throw new Refuse("签名不是有效的图片");
-            String name = "sign_" + Store.s(o, "orderNo") + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".png";
+            String name = "sign_" + s(o, "orderNo") + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".png";
             String url = st.storeUpload(name, bytes);
-            st.signatures.put(Store.s(o, "orderNo") + ":" + st.role(o, t), url);
+            st.signatures.put(s(o, "orderNo") + ":" + st.role(o, t), url);
             return url;
         });
         routes.put("POST acc/saveTempWord", r -> {
             JsonObject o = roomOrder(r);
             st.template(o, r.q("nodeSeq"));
-            JsonArray words = r.arr(), urls = new JsonArray();
+            JsonArray words = r.body(JsonArray.class), urls = new JsonArray();
             if (words.size() == 0) throw new Refuse("没有抄录内容");
             for (JsonElement w : words) {
                 byte[] bytes = Docs.base64(w.isJsonNull() ? null : w.getAsString());
                 if (Docs.image(bytes) == null) throw new Refuse("抄录内容不是有效的图片");
-                urls.add(st.storeUpload("word_" + Store.s(o, "orderNo") + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".png", bytes));
+                urls.add(st.storeUpload("word_" + s(o, "orderNo") + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".png", bytes));
             }
             return urls;
         });
@@ -401,39 +390,34 @@ public final class BackendServer {
             JsonObject o = roomOrder(r);
             st.template(o, r.q("nodeSeq"));
             List<BufferedImage> imgs = new ArrayList<>();
-            for (JsonElement e : r.arr()) {
+            for (JsonElement e : r.body(JsonArray.class)) {
                 BufferedImage i = Docs.image(st.upload(e.getAsString()));
                 if (i == null) throw new Refuse("文件不是图片：" + e.getAsString());
                 imgs.add(i);
             }
             if (imgs.isEmpty()) throw new Refuse("没有抄录内容");
-            return st.storeUpload("copy_" + Store.s(o, "orderNo") + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".png", Docs.png(Docs.row(imgs)));
+            return st.storeUpload("copy_" + s(o, "orderNo") + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".png", Docs.png(Docs.row(imgs)));
         });
         routes.put("POST acc/signFile", r -> {
             JsonObject o = roomOrder(r);
             JsonObject t = st.template(o, r.q("nodeSeq"));
-            String ut = st.role(o, t), orderNo = Store.s(o, "orderNo");
+            String ut = st.role(o, t), orderNo = s(o, "orderNo");
             String signUrl = st.signatures.get(orderNo + ":" + ut);
             if (signUrl == null) throw new Refuse("请先完成电子签名");
-            JsonArray files = r.arr();
+            JsonArray files = r.body(JsonArray.class);
             if (files.size() == 0) files = st.files(t);
             if (files.size() == 0) throw new Refuse("该节点没有需要签署的文件");
             JsonObject signer = st.people(o, ut).get(0);
             BufferedImage sign = Docs.image(st.upload(signUrl));
             JsonArray out = new JsonArray();
-            int i = 0;
             for (JsonElement e : files) {
                 JsonObject f = e.getAsJsonObject();
-                st.served(Store.s(f, "path"));   // the file to sign must be one this server serves
+                if (!st.serves(s(f, "path"))) throw new Refuse("文件不存在：" + s(f, "path"));
                 byte[] pdf = Docs.pdf(List.of("Signed document (stand-in backend)", "Order: " + orderNo, "Serial: " + r.q("serNo"),
-                        "Node: " + r.q("nodeSeq") + "  Signer id: " + Store.s(signer, "id") + "  User type: " + ut,
-                        "Source: " + Store.s(f, "path"), "Signed at: " + Store.now(), "Signature:"), sign);
-                JsonObject s = new JsonObject();
-                s.addProperty("code", Store.s(f, "code", ""));
-                s.addProperty("name", Store.s(f, "name", ""));
-                s.addProperty("path", st.storeUpload("signed_" + orderNo + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".pdf", pdf));
-                s.addProperty("fileIndex", Integer.toString(i++));
-                out.add(s);
+                        "Node: " + r.q("nodeSeq") + "  Signer id: " + s(signer, "id") + "  User type: " + ut,
+                        "Source: " + s(f, "path"), "Signed at: " + Store.now(), "Signature:"), sign);
+                out.add(obj("code", s(f, "code", ""), "name", s(f, "name", ""), "fileIndex", Integer.toString(out.size()),
+                        "path", st.storeUpload("signed_" + orderNo + "_" + r.q("nodeSeq") + "_" + (++st.counter) + ".pdf", pdf)));
             }
             o.add("_signed_" + r.q("nodeSeq"), out);
             return out;
@@ -453,21 +437,14 @@ public final class BackendServer {
             JsonObject o = roomOrder(r);
             String type = r.q("recordType");
             if (!Set.of("1", "2", "3").contains(type)) throw new Refuse("录制类型错误：" + type);
-            int s = Store.status(o);
-            if (s != Store.TO_RECORD && s != Store.TO_RECTIFY) throw new Refuse("当前订单状态不能提交录制");
-            JsonObject b = r.obj();
-            if (Store.s(b, "startTime") == null || Store.s(b, "endTime") == null) throw new Refuse("缺少录制开始或结束时间");
+            int status = Store.status(o);
+            if (status != Store.TO_RECORD && status != Store.TO_RECTIFY) throw new Refuse("当前订单状态不能提交录制");
+            JsonObject b = r.body(JsonObject.class);
+            if (s(b, "startTime") == null || s(b, "endTime") == null) throw new Refuse("缺少录制开始或结束时间");
             if (!b.has("items") || !b.get("items").isJsonArray() || b.getAsJsonArray("items").size() == 0) throw new Refuse("缺少录制节点");
-            JsonObject rec = b.deepCopy();
-            rec.addProperty("serNo", r.q("serNo"));
-            rec.addProperty("recordType", type);
-            rec.addProperty("receivedAt", Store.now());
-            o.add("_record", rec);
-            o.addProperty("serNo", r.q("serNo"));
-            o.addProperty("recordType", type);
-            o.addProperty("recordStartTime", Store.s(b, "startTime"));
-            o.addProperty("recordEndTime", Store.s(b, "endTime"));
-            o.addProperty("recordStatus", Store.RECORDED);
+            o.add("_record", obj("serNo", r.q("serNo"), "recordType", type, "receivedAt", Store.now(), "body", b));
+            for (Map.Entry<String, JsonElement> e : obj("serNo", r.q("serNo"), "recordType", type, "recordStartTime", s(b, "startTime"),
+                    "recordEndTime", s(b, "endTime"), "recordStatus", Store.RECORDED).entrySet()) o.add(e.getKey(), e.getValue());
             o.remove("rectMsg");
             st.touch(o);
             return null;
@@ -475,53 +452,35 @@ public final class BackendServer {
 
         // ---- WeChat HTTP API (answered in WeChat's own JSON, no envelope)
         routes.put("GET cgi-bin/token", r -> {
-            JsonObject wx = st.cfg("wx"), out = new JsonObject();
+            JsonObject wx = st.cfg("wx");
             if (!"client_credential".equals(r.q.get("grant_type"))) return wx(wxError(40002, "invalid grant_type"));
-            if (!Store.s(wx, "appid").equals(r.q.get("appid"))) return wx(wxError(40013, "invalid appid"));
-            if (!Store.s(wx, "secret").equals(r.q.get("secret"))) return wx(wxError(40125, "invalid appsecret"));
+            if (!s(wx, "appid").equals(r.q.get("appid"))) return wx(wxError(40013, "invalid appid"));
+            if (!s(wx, "secret").equals(r.q.get("secret"))) return wx(wxError(40125, "invalid appsecret"));
             String token = st.random(64, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789_");
             int ttl = wx.get("tokenTtlSeconds").getAsInt();
             st.wxTokens.put(token, System.currentTimeMillis() + ttl * 1000L);
-            out.addProperty("access_token", token);
-            out.addProperty("expires_in", ttl);
-            out.addProperty("errcode", 0);
-            out.addProperty("errmsg", "ok");
-            out.addProperty("url_link", "");
-            return wx(out);
+            return wx(obj("access_token", token, "expires_in", ttl, "errcode", 0, "errmsg", "ok", "url_link", ""));
         });
         routes.put("POST wxa/generate_urllink", r -> {
             Long exp = st.wxTokens.get(r.q.get("access_token"));
             if (exp == null || exp < System.currentTimeMillis()) return wx(wxError(40001, "invalid credential, access_token is invalid or not latest"));
             JsonObject b;
             try {
-                b = r.obj();
+                b = r.body(JsonObject.class);
             } catch (Refuse e) {
                 return wx(wxError(47001, "data format error"));
             }
-            String env = Store.s(b, "env_version", "release");
+            String env = s(b, "env_version", "release");
             if (!Set.of("release", "trial", "develop").contains(env)) return wx(wxError(40097, "invalid args: env_version"));
-            String path = Store.s(b, "path", "");
+            String path = s(b, "path", "");
             if (path.startsWith("/")) return wx(wxError(40165, "invalid weapp pagepath"));
             String code = st.random(12, "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789");
-            JsonObject target = new JsonObject();
-            target.addProperty("path", path);
-            target.addProperty("query", Store.s(b, "query", ""));
-            target.addProperty("env_version", env);
-            st.wxLinks.put(code, target);
-            JsonObject out = wxError(0, "ok");
-            out.addProperty("url_link", st.url("wxa/link/" + code));
-            out.addProperty("access_token", "");
-            out.addProperty("expires_in", 0);
-            return wx(out);
+            st.wxLinks.put(code, obj("path", path, "query", s(b, "query", ""), "env_version", env));
+            return wx(obj("errcode", 0, "errmsg", "ok", "url_link", st.url("wxa/link/" + code), "access_token", "", "expires_in", 0));
         });
     }
 
-    private static JsonObject wxError(int code, String msg) {
-        JsonObject o = new JsonObject();
-        o.addProperty("errcode", code);
-        o.addProperty("errmsg", msg);
-        return o;
-    }
+    private static JsonObject wxError(int code, String msg) { return obj("errcode", code, "errmsg", msg); }
 
     /** The agent's order named by the request, for calls made during a recording (serNo must be one this server issued). */
     private JsonObject roomOrder(Req r) {
@@ -532,17 +491,17 @@ public final class BackendServer {
 
     /** acc/orders (the pool, or the agent's orders in that status) and acc/myOrders (the agent's orders), paged. */
     private Page page(Req r, boolean onlyMine) {
-        JsonObject a = agent(r), b = r.obj();
+        JsonObject a = agent(r), b = r.body(JsonObject.class);
         int status = intOf(b, "recordStatus", -1), pageNo = intOf(b, "pageNo", 1), size = intOf(b, "pageSize", 20);
         if (status < 0) throw new Refuse("缺少参数：recordStatus");
         if (pageNo < 1 || size < 1 || size > 100) throw new Refuse("分页参数错误");
-        String no = Store.s(b, "orderNo", "").trim();
+        String no = s(b, "orderNo", "").trim();
         List<JsonObject> match = new ArrayList<>();
         for (JsonObject o : st.orders) {
-            if (Store.status(o) != status || !no.isEmpty() && !Store.s(o, "orderNo").contains(no)) continue;
+            if (Store.status(o) != status || !no.isEmpty() && !s(o, "orderNo").contains(no)) continue;
             if (Store.mine(o, a) || !onlyMine && status == Store.POOL) match.add(o);
         }
-        match.sort(Comparator.comparing((JsonObject o) -> Store.s(o, "createTime", "")).reversed());
+        match.sort(Comparator.comparing((JsonObject o) -> s(o, "createTime", "")).reversed());
         List<JsonObject> data = new ArrayList<>();
         for (int i = (pageNo - 1) * size; i < Math.min(match.size(), pageNo * size); i++) data.add(st.listItem(match.get(i)));
         return new Page(data, pageNo, size);

@@ -33,6 +33,7 @@ final class Store {
     /** A refusal: answered as {httpCode: code, msg: msg}. */
     static final class Refuse extends RuntimeException {
         final String code;
+        private static final long serialVersionUID = 1L;
         Refuse(String code, String msg) { super(msg); this.code = code; }
         Refuse(String msg) { this("0", msg); }
     }
@@ -72,6 +73,20 @@ final class Store {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
     static String s(JsonObject o, String k, String def) { String v = s(o, k); return v == null ? def : v; }
+    static String b64(String v) { return Base64.getEncoder().encodeToString(v.getBytes(StandardCharsets.UTF_8)); }
+    /** A JSON object from key, value pairs (strings, numbers, booleans, JSON elements or null). */
+    static JsonObject obj(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            String k = (String) kv[i];
+            Object v = kv[i + 1];
+            if (v instanceof JsonElement e) o.add(k, e);
+            else if (v instanceof Number n) o.addProperty(k, n);
+            else if (v instanceof Boolean b) o.addProperty(k, b);
+            else o.addProperty(k, v == null ? null : v.toString());
+        }
+        return o;
+    }
     static String now() { return LocalDateTime.now().format(TIME); }
     String url(String path) { return path == null || path.isEmpty() || path.startsWith("http") ? path : base + path; }
     String random(int n, String alphabet) {
@@ -175,34 +190,16 @@ final class Store {
 
     /** A person in the Customer shape the app reads. */
     JsonObject customer(JsonObject p, String userType, JsonObject o, int index) {
-        boolean agent = "1".equals(userType);
-        String card = agent ? s(p, "cardNo") : s(p, "card");
-        String mobile = s(p, "mobile", "");
-        JsonObject c = new JsonObject();
-        c.addProperty("id", s(p, "id"));
-        c.addProperty("name", s(p, "name"));
-        c.addProperty("orderNo", s(o, "orderNo"));
-        c.addProperty("card", card);
-        c.addProperty("cardType", s(p, "cardType", "1"));
-        c.addProperty("cardNoMask", mask(card, 6, 4));
-        c.addProperty("cardNoMd5", hex("MD5", card));
-        c.addProperty("cardNoKms", Base64.getEncoder().encodeToString(card.getBytes(StandardCharsets.UTF_8)));
-        c.addProperty("cardPositive", url(s(p, agent ? "idcardImg" : "cardPositive", "files/sample.png")));
-        c.addProperty("cardNegative", url(s(p, agent ? "idcardBimg" : "cardNegative", "files/sample.png")));
-        c.addProperty("birthday", birthday(card));
-        c.addProperty("mobile", mobile);
-        c.addProperty("mobileMask", mask(mobile, 3, 4));
-        c.addProperty("mobileMd5", hex("MD5", mobile));
-        c.addProperty("mobileKms", Base64.getEncoder().encodeToString(mobile.getBytes(StandardCharsets.UTF_8)));
-        c.addProperty("address", s(p, "address", ""));
-        c.addProperty("customerIndex", Integer.toString(index));
-        c.addProperty("type", userType);
-        c.addProperty("userType", userType);
-        c.addProperty("userTypeName", ROLE_NAMES.get(userType));
-        c.addProperty("agentFace", o.has("agentFace") && o.get("agentFace").getAsBoolean());
-        c.addProperty("face", agent ? o.has("agentFace") && o.get("agentFace").getAsBoolean() : p.has("face") && p.get("face").getAsBoolean());
-        c.addProperty("userSign", userSign(s(p, "id")));
-        return c;
+        boolean agent = "1".equals(userType), agentFace = o.has("agentFace") && o.get("agentFace").getAsBoolean();
+        String card = s(p, agent ? "cardNo" : "card"), mobile = s(p, "mobile", "");
+        return obj("id", s(p, "id"), "name", s(p, "name"), "orderNo", s(o, "orderNo"), "card", card, "cardType", s(p, "cardType", "1"),
+                "cardNoMask", mask(card, 6, 4), "cardNoMd5", hex("MD5", card), "cardNoKms", b64(card),
+                "cardPositive", url(s(p, agent ? "idcardImg" : "cardPositive", "files/sample.png")),
+                "cardNegative", url(s(p, agent ? "idcardBimg" : "cardNegative", "files/sample.png")), "birthday", birthday(card),
+                "mobile", mobile, "mobileMask", mask(mobile, 3, 4), "mobileMd5", hex("MD5", mobile), "mobileKms", b64(mobile),
+                "address", s(p, "address", ""), "customerIndex", Integer.toString(index), "type", userType, "userType", userType,
+                "userTypeName", ROLE_NAMES.get(userType), "agentFace", agentFace,
+                "face", agent ? agentFace : p.has("face") && p.get("face").getAsBoolean(), "userSign", userSign(s(p, "id")));
     }
 
     JsonArray customers(JsonObject o, String userType) {
@@ -258,15 +255,9 @@ final class Store {
     /** The node's files as OrderFile objects with full URLs. */
     JsonArray files(JsonObject t) {
         JsonArray out = new JsonArray();
-        if (!t.has("files")) return out;
-        int i = 0;
-        for (JsonElement e : t.getAsJsonArray("files")) {
-            JsonObject f = e.getAsJsonObject(), r = new JsonObject();
-            r.addProperty("code", s(f, "code", ""));
-            r.addProperty("name", s(f, "name", ""));
-            r.addProperty("path", url(s(f, "path")));
-            r.addProperty("fileIndex", Integer.toString(i++));
-            out.add(r);
+        if (t.has("files")) for (JsonElement e : t.getAsJsonArray("files")) {
+            JsonObject f = e.getAsJsonObject();
+            out.add(obj("code", s(f, "code", ""), "name", s(f, "name", ""), "path", url(s(f, "path")), "fileIndex", Integer.toString(out.size())));
         }
         return out;
     }
@@ -280,35 +271,17 @@ final class Store {
             if (who.isEmpty()) continue;   // no one in that role on this order
             JsonObject person = customer(who.get(0), ut, o, 0);
             JsonArray files = files(t);
-            JsonObject n = new JsonObject();
-            n.addProperty("id", s(o, "orderNo") + "-" + s(t, "nodeSeq"));
-            n.addProperty("nodeUid", s(t, "nodeUid", ""));
-            n.addProperty("nodeSeq", s(t, "nodeSeq"));
-            n.addProperty("nodeType", s(t, "nodeType"));
-            n.addProperty("nodeName", s(t, "nodeName", ""));
-            n.addProperty("nodeTxt", s(t, "nodeTxt", ""));
-            n.addProperty("copyProText", s(t, "copyProText", ""));
-            n.addProperty("userType", ut);
-            n.addProperty("autoCheckType", s(t, "autoCheckType", "1"));
-            n.addProperty("ansWork", s(t, "ansWork", ""));
-            n.addProperty("ansNoWork", s(t, "ansNoWork", ""));
-            n.addProperty("nodeAudioUrl", url(s(t, "audio", "")));
-            n.addProperty("fileJson", files.size() == 0 ? "" : files.toString());
-            n.addProperty("addFile", "");
-            n.addProperty("orderNo", s(o, "orderNo"));
-            n.addProperty("createTime", s(o, "createTime", ""));
-            n.addProperty("updateTime", s(o, "updateTime", ""));
-            n.addProperty("userSign", person.get("userSign").getAsString());
-            n.add("__userInfo", person);
-            n.addProperty("address", s(person, "address"));
+            JsonObject n = obj("id", s(o, "orderNo") + "-" + s(t, "nodeSeq"), "nodeUid", s(t, "nodeUid", ""), "nodeSeq", s(t, "nodeSeq"),
+                    "nodeType", s(t, "nodeType"), "nodeName", s(t, "nodeName", ""), "nodeTxt", s(t, "nodeTxt", ""),
+                    "copyProText", s(t, "copyProText", ""), "userType", ut, "autoCheckType", s(t, "autoCheckType", "1"),
+                    "ansWork", s(t, "ansWork", ""), "ansNoWork", s(t, "ansNoWork", ""), "nodeAudioUrl", url(s(t, "audio", "")),
+                    "fileJson", files.size() == 0 ? "" : files.toString(), "addFile", "", "orderNo", s(o, "orderNo"),
+                    "createTime", s(o, "createTime", ""), "updateTime", s(o, "updateTime", ""), "userSign", s(person, "userSign"),
+                    "__userInfo", person, "address", s(person, "address"), "antType", "1", "start", false, "ifSign", false,
+                    "isFileImage", false, "imgs", new JsonArray());
             for (String k : new String[] {"videoStart", "message", "ocrResult", "serNo", "discernContent", "eventType", "text", "img"}) n.addProperty(k, "");
             for (String k : new String[] {"isCheck", "fileIndex", "discernType", "checkStatus", "done"}) n.addProperty(k, "0");
-            n.addProperty("antType", "1");
-            n.addProperty("start", false);
-            n.addProperty("ifSign", false);
-            n.addProperty("isFileImage", false);
             for (String k : new String[] {"tkResult", "no", "textNo", "pageNo", "w", "h", "x", "y", "dpr"}) n.addProperty(k, 0);
-            n.add("imgs", new JsonArray());
             out.add(n);
         }
         return out;
@@ -331,28 +304,16 @@ final class Store {
     }
 
     JsonObject roomConfig(JsonObject o, String userId) {
-        JsonObject r = new JsonObject();
-        r.addProperty("appId", s(cfg("room"), "appId"));
-        r.addProperty("roomId", roomId(o));
-        r.addProperty("userId", userId);
-        r.addProperty("userSign", userSign(userId));
-        return r;
+        return obj("appId", s(cfg("room"), "appId"), "roomId", roomId(o), "userId", userId, "userSign", userSign(userId));
     }
 
     JsonObject faceInput(JsonObject o, String userId) {
-        JsonObject f = cfg("face"), r = new JsonObject();
+        JsonObject f = cfg("face");
         String nonce = random(32, "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789");
         List<String> parts = new ArrayList<>(List.of(s(f, "appid"), userId, nonce, s(f, "apiVersion"), s(f, "ticket")));
         parts.sort(null);
-        r.addProperty("apiNonce", nonce);
-        r.addProperty("apiVersion", s(f, "apiVersion"));
-        r.addProperty("appid", s(f, "appid"));
-        r.addProperty("faceId", "FACE" + random(24, "0123456789abcdef"));
-        r.addProperty("licence", s(f, "licence"));
-        r.addProperty("requestNo", s(o, "orderNo") + "-" + (++counter));
-        r.addProperty("sign", hex("SHA-1", String.join("", parts)));
-        r.addProperty("userId", userId);
-        return r;
+        return obj("apiNonce", nonce, "apiVersion", s(f, "apiVersion"), "appid", s(f, "appid"), "faceId", "FACE" + random(24, "0123456789abcdef"),
+                "licence", s(f, "licence"), "requestNo", s(o, "orderNo") + "-" + (++counter), "sign", hex("SHA-1", String.join("", parts)), "userId", userId);
     }
 
     /** The face-check role sent by the app ("1" holder, "2" insured, else the user type itself) as a user type. */
@@ -370,15 +331,10 @@ final class Store {
         if (b == null) throw new Refuse("文件不存在：" + fullUrl);
         return b;
     }
-    /** A file this server serves (seed file or upload), by its full URL. */
-    byte[] served(String fullUrl) throws IOException {
-        if (fullUrl != null && fullUrl.startsWith(url("files/up/"))) return upload(fullUrl);
-        String prefix = url("files/");
-        if (fullUrl != null && fullUrl.startsWith(prefix)) {
-            File f = seedFile(fullUrl.substring(prefix.length()));
-            if (f != null) return Files.readAllBytes(f.toPath());
-        }
-        throw new Refuse("文件不存在：" + fullUrl);
+    /** Whether the full URL names a file this server serves (seed file or upload). */
+    boolean serves(String fullUrl) {
+        String p = fullUrl == null || !fullUrl.startsWith(url("files/")) ? "" : fullUrl.substring(url("files/").length());
+        return p.startsWith("up/") ? uploads.containsKey(p.substring(3)) : seedFile(p) != null;
     }
     File seedFile(String name) {
         if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.startsWith(".")) return null;

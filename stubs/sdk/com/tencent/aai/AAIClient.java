@@ -18,9 +18,12 @@ import com.tencent.aai.model.AudioRecognizeResult;
 
 public class AAIClient {
 
-    /** One read: 640 samples, i.e. 40 ms of 16 kHz audio, once every 40 ms. */
+    /**
+     * One read of 640 samples (40 ms of 16 kHz audio) every 50 ms: a little slower than audio
+     * arrives, so a source fed in real time is not read dry.
+     */
     private static final int READ_SAMPLES = 640;
-    private static final long READ_INTERVAL_MS = 40;
+    private static final long READ_INTERVAL_MS = 50;
     private static final int ERR_NO_AUDIO_SOURCE = -1;
     private static final int ERR_AUDIO_SOURCE_START = -2;
     private static final int ERR_RELEASED = -3;

@@ -12,6 +12,7 @@ class ConfigUtils private constructor() {
         var liveDomainName = "http://stream.example"
         var buildTypes = "release"
         var miniProgramType = 0
+        var wxApiUrl = "https://api.weixin.qq.com/"
 
         // Returns a new instance while none has been set
         var instance: ConfigUtils? = null
@@ -31,6 +32,7 @@ class ConfigUtils private constructor() {
                 loggerProps["$buildTypes.liveDomainName"] as String
             miniProgramType =
                 (loggerProps["$buildTypes.miniProgramType"] as String).toInt()
+            wxApiUrl = loggerProps["$buildTypes.wxApiUrl"] as String
         } catch (e: Exception) {
         }
     }

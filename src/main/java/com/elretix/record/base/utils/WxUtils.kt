@@ -42,15 +42,15 @@ object WxUtils {
         // Checks run in this order: installed, then supported version, then registration. The
         // first failure shows its toast and stops, so sendReq is only reached when all three pass.
         if (!wxapi.isWXAppInstalled) {
-            showToast(activity, "您还未安装微信")
+            activity.showToast("您还未安装微信")
             return
         }
         if (!isWxAppSupportMiniProgram(wxapi)) {
-            showToast(activity, "您的微信版本过低请升级后重试")
+            activity.showToast("您的微信版本过低请升级后重试")
             return
         }
         if (!wxapi.registerApp(appId)) {
-            showToast(activity, "注册appId失败")
+            activity.showToast("注册appId失败")
             return
         }
         //第二步：拉起小程序
@@ -59,10 +59,10 @@ object WxUtils {
         req.path = path //拉起小程序页面的可带参路径
         req.miniprogramType = miniProgramType //可选打开 开发版，体验版和正式版
         if (!wxapi.sendReq(req)) {
-            showToast(activity, "拉起微信小程序失败")
+            activity.showToast("拉起微信小程序失败")
             return
         }
-        showToast(activity, "拉起微信小程序成功")
+        activity.showToast("拉起微信小程序成功")
     }
 
     /**
@@ -105,7 +105,7 @@ object WxUtils {
             val bmp = BitmapFactory.decodeStream(URL(logo).openStream())
             bmp
         } catch (e: Exception) {
-            BitmapFactory.decodeResource(context.resources, R.drawable.wx_share_thumb)
+            BitmapFactory.decodeResource(context.resources, R.drawable.default_wx_share_thumb)
         }
 
         // The bitmap is recycled inside this call, so bm must not be used after this line.

@@ -119,12 +119,12 @@ class UpdateActivity : Activity(), View.OnClickListener {
                     installAPK(getUpdatePath(this))
                 } else {
                     val builder =
-                        AlertDialog.Builder(this).setMessage(R.string.toast_install_rejected)
+                        AlertDialog.Builder(this).setMessage(R.string.install_external_permission_purpose)
                     // For a forced update the rejection dialog cannot be dismissed, and OK opens
                     // the settings screen again.
                     val cancelable = updateStrategy != UPDATE_FORCE
                     builder.setCancelable(cancelable)
-                        .setPositiveButton(R.string.mtaction_ok) { dialog, which ->
+                        .setPositiveButton(R.string.ok) { dialog, which ->
                             checkInstallPermission(this)
                         }.create().show()
                 }

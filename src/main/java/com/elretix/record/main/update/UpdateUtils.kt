@@ -76,7 +76,7 @@ object UpdateUtils {
                         updateCallBack.invoke(true)
                         return@request
                     } else if (updateStrategy == UpdateActivity.UPDATE_REMIND && checkUpdateTime) {
-                        val updateTime = PreferenceManager.getCheckUpdateTime()
+                        val updateTime = PreferenceManager.checkUpdateTime
                         val currentTimeMillis = System.currentTimeMillis()
                         // Until the stored next-reminder time passes, no dialog is shown.
                         if (currentTimeMillis < updateTime) {

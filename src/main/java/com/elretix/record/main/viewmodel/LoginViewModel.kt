@@ -18,7 +18,7 @@ class LoginViewModel : BaseViewModel() {
     var isLoginSucceed = MutableLiveData<Boolean>()
 
     fun sendSms(mobile: String){
-        val observable: Observable<*>? = LoginApiServiceManager.loginApiService?.sendCode(mobile)
+        val observable: Observable<BaseResponse<String>>? = LoginApiServiceManager.loginApiService?.sendCode(mobile)
         request(
             observable,
             {
@@ -31,7 +31,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun login(mobile: String, code: String) {
-        val conditionsMap: MutableMap<String, Any> = HashMap<String, Any>()
+        val conditionsMap: HashMap<String, Any> = HashMap<String, Any>()
         conditionsMap["mobile"] = mobile
         conditionsMap["code"] = code
         conditionsMap["platType"] = "2"
@@ -40,7 +40,7 @@ class LoginViewModel : BaseViewModel() {
         val tokenAgent = Ref.ObjectRef<String>()
         tokenAgent.element = ""
         // Log in first, then fetch the agent details with the returned token
-        var observable: Observable<out Any?>? = LoginApiServiceManager.loginApiService?.login(conditionsMap)
+        var observable: Observable<BaseResponse<UserBean>>? = LoginApiServiceManager.loginApiService?.login(conditionsMap)
             ?.flatMap { response ->
                 if (TextUtils.isEmpty(response.data as CharSequence?)) {
                     // An empty token ends the chain here with the server's message, so agentDetail

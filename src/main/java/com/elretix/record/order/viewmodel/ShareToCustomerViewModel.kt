@@ -1,6 +1,7 @@
 package com.elretix.record.order.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import com.elretix.record.base.utils.ConfigUtils
 import com.elretix.record.base.viewmodel.BaseViewModel
 import com.elretix.record.order.entity.Order
 import com.elretix.record.order.net.OrderApiService
@@ -49,8 +50,8 @@ class ShareToCustomerViewModel : BaseViewModel() {
     }
 
     /**
-     * Uses its own client and base URL, separate from the app's shared Retrofit, with 5 second
-     * timeouts.
+     * Uses its own client and base URL (ConfigUtils.wxApiUrl), separate from the app's shared
+     * Retrofit, with 5 second timeouts.
      */
     fun getWxLink(query: String, env_version: String) {
         val okHttpClient = OkHttpClient.Builder()
@@ -59,7 +60,7 @@ class ShareToCustomerViewModel : BaseViewModel() {
             .readTimeout(5L, TimeUnit.SECONDS)
             .build()
         val service = Retrofit.Builder()
-            .baseUrl("https://api.weixin.qq.com/")
+            .baseUrl(ConfigUtils.wxApiUrl)
             .client(okHttpClient)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))

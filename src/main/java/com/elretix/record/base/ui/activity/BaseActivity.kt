@@ -46,7 +46,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
     private var weakRefActivity: WeakReference<Activity>? = null
 
     private fun addTitle(baseContent: LinearLayout) {
-        if (!isNeedTitle) return
+        if (!isNeedTitle()) return
         titleBinding = BaseLayoutTitleBinding.inflate(layoutInflater)
         titleBinding?.root?.let {
             baseContent.addView(it)
@@ -247,7 +247,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
             // A ViewStub inflates once, so desc is applied only on the first call. Later calls
             // only make the view visible and ignore a new desc.
             loadingView = baseBinding.vsLoading.inflate()
-            val tvLoadError = loadingView?.findViewById<TextView>(R.id.tvDesc)
+            val tvLoadError = loadingView?.findViewById<TextView>(R.id.describe)
             tvLoadError?.text = desc
         }
     }
@@ -263,7 +263,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
             loadingErrorView!!.visibility = View.VISIBLE
         } else {
             loadingErrorView = baseBinding.vsLoadError.inflate()
-            val tvDesc = loadingErrorView?.findViewById<TextView>(R.id.tvDesc)
+            val tvDesc = loadingErrorView?.findViewById<TextView>(R.id.describe)
             tvDesc?.text = desc
         }
     }
@@ -279,7 +279,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
             noDataView!!.visibility = View.VISIBLE
         } else {
             noDataView = baseBinding.vsNoData.inflate()
-            val tvDesc = noDataView?.findViewById<TextView>(R.id.tvDesc)
+            val tvDesc = noDataView?.findViewById<TextView>(R.id.describe)
             tvDesc?.text = desc
         }
     }

@@ -204,7 +204,7 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
         // desc is applied only on first inflation. Later calls only make the view visible again.
         loadingErrorView = baseBinding?.vsLoadError?.inflate()
 
-        loadingErrorView?.findViewById<TextView?>(R.id.tv_content)?.apply {
+        loadingErrorView?.findViewById<TextView?>(R.id.describe)?.apply {
             text = desc
         }
     }
@@ -219,7 +219,7 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
         }
         loadingView = baseBinding?.vsLoading?.inflate()
 
-        loadingView?.findViewById<TextView?>(R.id.tv_content)?.apply {
+        loadingView?.findViewById<TextView?>(R.id.describe)?.apply {
             text = desc
         }
     }
@@ -234,7 +234,7 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
         }
         noDataView = baseBinding?.vsNoData?.inflate()
 
-        noDataView?.findViewById<TextView?>(R.id.tv_content)?.apply {
+        noDataView?.findViewById<TextView?>(R.id.describe)?.apply {
             text = desc
         }
         return noDataView

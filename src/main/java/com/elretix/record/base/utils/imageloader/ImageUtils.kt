@@ -4,6 +4,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import coil.Coil
 import coil.request.ImageRequest
+import coil.transform.BlurTransformation
 import coil.transform.CircleCropTransformation
 import com.elretix.record.base.R
 
@@ -39,7 +40,7 @@ object ImageUtils {
     fun loadCircleImage(
         imageView: ImageView?,
         url: String,
-        @DrawableRes placeholder: Int = R.drawable.pic_default_avatar,
+        @DrawableRes placeholder: Int = R.drawable.default_person_avatar,
     ) {
         imageView ?: return
         val imageLoader = Coil.imageLoader(imageView.context)

@@ -15,7 +15,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.elretix.record.R
 import com.elretix.record.base.ui.activity.BaseActivity
 import com.elretix.record.base.utils.ConfigUtils
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
             } else {
                 // Reset so the next successful send counts from 60 again.
                 countDown = CODE_COUNT
-                binding.tvCode.setText(R.string.text_get_code)
+                binding.tvCode.setText(R.string.get_phone_code)
                 binding.tvCode.setOnClickListener(this@LoginActivity)
             }
         }
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
     private fun getCode() {
         val phone = binding.etPhone.text.toString().trim()
         if (TextUtils.isEmpty(phone)) {
-            showToast(this, R.string.save_account_phone)
+            showToast(R.string.input_phone)
             return
         }
         showProgressDialog()
@@ -82,24 +82,24 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
     private fun login() {
         // The agreement state lives in ivCheck.isSelected, which selectPolicy toggles.
         if (!binding.ivCheck.isSelected) {
-            showToast(this, "请先勾选许可协议、隐私指引")
+            showToast("请先勾选许可协议、隐私指引")
             return
         }
         val phone: String = binding.etPhone.getText().toString().trim()
         if (TextUtils.isEmpty(phone)) {
-            showToast(this, R.string.save_account_phone)
+            showToast(R.string.input_phone)
             return
         }
         if (!PhoneUtils.isPhoneNum(phone)) {
-            showToast(this, R.string.app_tip_verify_phone)
+            showToast(R.string.error_phone)
             return
         }
         val code = binding.etCode.text.toString().trim()
         if (TextUtils.isEmpty(code)) {
-            showToast(this, R.string.save_account_code)
+            showToast(R.string.input_phone_code)
             return
         }
-        showProgressDialog(getString(R.string.app_tip_login))
+        showProgressDialog(getString(R.string.logining))
         mViewModel.login(phone, code)
     }
 
@@ -118,13 +118,13 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
         // The splash screen library expects installSplashScreen before the content view is set, so
         // this hook's place in the base flow matters.
         super.setActivityConfig()
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
     }
 
     override fun initData() {
         observeLoginStatus()
         observeSendSmsStatus()
-        getDeviceId()
+        createDeviceId()
     }
 
     override fun initView() {
@@ -134,7 +134,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
             toHome()
             return
         }
-        val spanned: Spanned = Html.fromHtml(resources.getString(R.string.text_policy))
+        val spanned: Spanned = Html.fromHtml(resources.getString(R.string.login_policy))
         val spans = spanned.getSpans(0, spanned.length, URLSpan::class.java)
         // Relies on Html.fromHtml returning a SpannableStringBuilder, so spans can be swapped in
         // place.
@@ -161,7 +161,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
         binding.tvContactUs.setOnClickListener(this)
         // The test tab is shown only in debug builds.
         binding.testTab.visibility =
-            if (ConfigUtils.getBuildTypes() == "debug") View.VISIBLE else View.GONE
+            if (ConfigUtils.buildTypes == "debug") View.VISIBLE else View.GONE
         SessionPolicyDialog.showSessionPolicy(this)
     }
 
@@ -212,7 +212,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
 
     private fun selectPolicy() {
         binding.ivCheck.isSelected = !binding.ivCheck.isSelected
-        binding.ivCheck.setImageResource(if (binding.ivCheck.isSelected) R.drawable.ic_gou else R.drawable.ic_white_gou)
+        binding.ivCheck.setImageResource(if (binding.ivCheck.isSelected) R.drawable.login_policy_checked else R.drawable.login_policy_uncheck)
     }
 
     private fun contactUs() {
@@ -221,7 +221,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
     /**
      * 生成随机ID
      */
-    private fun getDeviceId() {
+    private fun createDeviceId() {
         val uuid = UUID.randomUUID().toString()
     }
 

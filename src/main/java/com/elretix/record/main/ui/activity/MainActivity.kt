@@ -47,7 +47,7 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
         // for the same page.
         if (event.type == 3) {
             binding.pagerContainer.setCurrentItem(1, false)
-            binding.bottomNavigationView.selectedItemId = R.id.my_order
+            binding.bottomNavigationView.selectedItemId = R.id.main_bottom_work_pool
         }
     }
 
@@ -57,13 +57,13 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
      */
     private fun bottomNavigationSelectedListener(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.home -> {
+            R.id.main_bottom_home -> {
                 binding.pagerContainer.setCurrentItem(0, false)
             }
-            R.id.my_order -> {
+            R.id.main_bottom_work_pool -> {
                 binding.pagerContainer.setCurrentItem(1, false)
             }
-            R.id.my -> {
+            R.id.main_bottom_user -> {
                 binding.pagerContainer.setCurrentItem(2, false)
             }
         }

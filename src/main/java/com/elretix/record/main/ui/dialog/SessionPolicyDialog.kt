@@ -84,7 +84,7 @@ object SessionPolicyDialog {
             }
             // The cast relies on fromHtml returning a mutable builder so spans can be replaced in
             // place.
-            val span1 = Html.fromHtml(context.resources.getString(R.string.session_tip1)) as SpannableStringBuilder
+            val span1 = Html.fromHtml(context.resources.getString(R.string.session_policy1)) as SpannableStringBuilder
             val spans1 = span1.getSpans(0, span1.length, URLSpan::class.java)
             for (span in spans1) {
                 // Each URLSpan is swapped for a ClickSpan over the same range. The original is
@@ -114,7 +114,7 @@ object SessionPolicyDialog {
                     ds.color = Color.parseColor("#236DFF")
                 }
             }
-            val span2 = Html.fromHtml(context.resources.getString(R.string.session_tip4)) as SpannableStringBuilder
+            val span2 = Html.fromHtml(context.resources.getString(R.string.session_policy4)) as SpannableStringBuilder
             val spans2 = span2.getSpans(0, span2.length, URLSpan::class.java)
             for (span in spans2) {
                 span2.setSpan(clickableSpan, span2.getSpanStart(span), span2.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

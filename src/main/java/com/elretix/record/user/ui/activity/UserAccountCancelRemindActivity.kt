@@ -29,7 +29,7 @@ class UserAccountCancelRemindActivity :
         binding.tvConfirm.setOnClickListener(this)
         binding.tvGiveUp.setOnClickListener(this)
         // Any result closes the progress dialog; only success logs the user out.
-        mViewModel.isReqSucceed().observe(this) {
+        mViewModel.isReqSucceed.observe(this) {
             dismissProgressDialog()
             if (it) {
                 // All open screens are finished before login starts, so the new login screen is

@@ -67,10 +67,10 @@ class UserAccountCancelVerifyIdentityActivity :
           binding.etCode.letterSpacing = letterSpacing
         }
         binding.next.isSelected = length != null && length == maxLength
-        binding.next.setImageResource(if (binding.next.isSelected) R.drawable.bg_app_next_1 else R.drawable.bg_app_next_0)
+        binding.next.setImageResource(if (binding.next.isSelected) R.drawable.user_account_cancel_verify_identity_selected else R.drawable.user_account_cancel_verify_identity_unselect)
       }
     })
-    binding.next.setImageResource(R.drawable.bg_app_next_0)
+    binding.next.setImageResource(R.drawable.user_account_cancel_verify_identity_unselect)
     // Input can never exceed maxLength, so reaching maxLength means the code is complete.
     binding.etCode.filters = arrayOf<InputFilter>(
       InputFilter.LengthFilter(maxLength)
@@ -112,7 +112,7 @@ class UserAccountCancelVerifyIdentityActivity :
   }
 
   override fun initData() {
-    mViewModel.isReqSucceed().observe(this) { isSuccessFul: Boolean ->
+    mViewModel.isReqSucceed.observe(this) { isSuccessFul: Boolean ->
       dismissProgressDialog()
       if (isSuccessFul) {
         //发送验证码成功
@@ -149,7 +149,7 @@ class UserAccountCancelVerifyIdentityActivity :
         mHandler?.postDelayed(this, 1000)
       } else {
         countDown = CODE_COUNT
-        binding.tvCode.setTextColor(resources.getColor(R.color.app_main_color))
+        binding.tvCode.setTextColor(resources.getColor(R.color.common_blue))
         binding.tvCode.setText(R.string.msg_resend)
         binding.tvCode.setOnClickListener(this@UserAccountCancelVerifyIdentityActivity)
       }

@@ -25,7 +25,7 @@ class UserReqAccountCancelActivity :
   private fun setNextBg(): GradientDrawable {
     val drawable = GradientDrawable()
     drawable.setColor(Color.parseColor(if (binding.ivCheckBox.isChecked) "#236DFF" else "#91B6FF"))
-    drawable.cornerRadius = dip2px(5f)
+    drawable.cornerRadius = dip2px(5f).toFloat()
     return drawable
   }
 
@@ -56,7 +56,7 @@ class UserReqAccountCancelActivity :
   }
 
   override fun initData() {
-    mViewModel.isReqSucceed().observe(this) { isSuccessFul: Boolean ->
+    mViewModel.isReqSucceed.observe(this) { isSuccessFul: Boolean ->
       dismissProgressDialog()
       // Opens identity verification and finishes, so back skips this screen.
       if (isSuccessFul) {

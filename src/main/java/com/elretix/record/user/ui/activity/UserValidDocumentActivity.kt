@@ -25,11 +25,11 @@ class UserValidDocumentActivity : BaseActivity<UserValidDocumentsActivityBinding
     override fun initData() {
         binding.tvOccupationCard.text = String.format("执业证号码：%s",PreferenceManager.occupationCardNo)
         binding.tvOccupationCardNoEnd.text = String.format("执业证有效起期：%s",PreferenceManager.occupationCardEnd)
-        ImageUtils.loadImage(binding.ivOccupationCard,PreferenceManager.occupationCardImg,R.drawable.ic_default)
+        ImageUtils.loadImage(binding.ivOccupationCard,PreferenceManager.occupationCardImg,R.drawable.default_user_valid_document_loading)
         binding.tvCardNo.text = String.format("身份证号码：%s",PreferenceManager.idCardNo)
         binding.tvIdCardEnd.text = String.format("身份证有效期截止日期：%s",PreferenceManager.idCardEnd)
-        ImageUtils.loadImage(binding.ivIdCard,PreferenceManager.idCardImg,R.drawable.ic_default)
-        ImageUtils.loadImage(binding.ivIdCardBackground,PreferenceManager.idCardBackgroundImg,R.drawable.ic_default)
+        ImageUtils.loadImage(binding.ivIdCard,PreferenceManager.getIdCardImg(),R.drawable.default_user_valid_document_loading)
+        ImageUtils.loadImage(binding.ivIdCardBackground,PreferenceManager.idCardBackgroundImg,R.drawable.default_user_valid_document_loading)
     }
 
     override fun initTitle(toolbar: Toolbar): String {

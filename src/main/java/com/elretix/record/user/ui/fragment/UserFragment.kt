@@ -30,7 +30,7 @@ class UserFragment : BaseFragment<UserFragmentBinding, UserViewModel>(), View.On
 
     override fun initView() {
         // The binding can be null once the view is gone; all setup here is skipped in that case.
-        getBinding()?.let {
+        binding?.let {
             it.tvName.text = PreferenceManager.name
             it.tvPhone.text = String.format("手机号：%s", PreferenceManager.mobile)
             // If the context is missing or the version lookup fails, the label shows only the
@@ -80,35 +80,35 @@ class UserFragment : BaseFragment<UserFragmentBinding, UserViewModel>(), View.On
         UpdateUtils.checkUpdate(requireActivity()){
             // The callback can arrive after the view is destroyed, so the binding is null-checked
             // again.
-            getBinding()?.redPoint?.visibility= if(it)View.VISIBLE else View.GONE
+            binding?.redPoint?.visibility= if(it)View.VISIBLE else View.GONE
         }
     }
 
     override fun onClick(v: View) {
         // Each branch compares v with a binding view; when the binding is null, no branch matches.
         when (v) {
-            getBinding()?.tvUserValidDocuments -> {
+            binding?.tvUserValidDocuments -> {
                 startActivity(UserValidDocumentActivity::class.java)
             }
-            getBinding()?.tvUserCommonQuestion -> {
+            binding?.tvUserCommonQuestion -> {
                 startActivity(UserCommonQuestionActivity::class.java)
             }
-            getBinding()?.tvUserAccountCancellation -> {
+            binding?.tvUserAccountCancellation -> {
                 startActivity(UserReqAccountCancelActivity::class.java)
             }
-            getBinding()?.tvUserAboutVersion -> {
+            binding?.tvUserAboutVersion -> {
                 // No callback is passed here, so a manual check does not change the red point.
                 UpdateUtils.checkUpdate(requireActivity())
             }
-            getBinding()?.tvLogout -> {
+            binding?.tvLogout -> {
                 logout()
             }
-            getBinding()?.userAgreement -> {
+            binding?.userAgreement -> {
                 val url =
                     LoginUrlConstant.USER_AGREEMENT
                 goWebActivity(url, requireContext().getString(R.string.string_user_agreement))
             }
-            getBinding()?.userPrivacyPolicy -> {
+            binding?.userPrivacyPolicy -> {
                 val url =
                     LoginUrlConstant.PRIVACY_AGREEMENT
                 goWebActivity(url, requireContext().getString(R.string.user_privacy_policy))
