@@ -101,7 +101,7 @@ class OrderListViewModel : BaseViewModel() {
         request(Observable.create { emitter -> emitRecordPayload(order, emitter) }
             .flatMap { uploadData -> buildRecordEndRequest(order, uploadData) }
             .map { response -> clearSentOrder(order, response) },
-            errorCallback = {}) {
+            errorCallback = { errorMessage.value = it }) {
             isActionSucceed.value = 3
         }
     }
@@ -146,11 +146,11 @@ class OrderListViewModel : BaseViewModel() {
         /**
          * @description 组装录音片段上传参数并发送
          */
-        private fun emitRecordPayload(order: Order, emitter: Subscriber<HashMap<String, Any?>>) {
+        private fun emitRecordPayload(order: Order, emitter: Subscriber<in HashMap<String, Any>>) {
             val json = order.toSendData
             val type = object : TypeToken<ArrayList<RecordNote>>() {}.type
             val noteList = Gson().fromJson<ArrayList<RecordNote>>(json, type)
-            val uploadData: HashMap<String, Any?> = HashMap<String, Any?>()
+            val uploadData: HashMap<String, Any> = HashMap<String, Any>()
             // These !! calls throw if the order lacks its prefix or start or end time.
             uploadData["recordPre"] = (order.recordPre!!)
             uploadData["startTime"] = (order.recordStartTime!!)
@@ -168,7 +168,7 @@ class OrderListViewModel : BaseViewModel() {
          */
         private fun buildRecordEndRequest(
             order: Order,
-            uploadData: HashMap<String, Any?>
+            uploadData: HashMap<String, Any>
         ): Observable<BaseResponse<Any>>? {
             return OrderApiServiceManager.orderApiService?.recordEnd(
                 order.serNo!!,
@@ -219,9 +219,8 @@ class OrderListViewModel : BaseViewModel() {
                 val filterOrders = ArrayList<Order>()
                 for (order in response.data!!) {
                     // Matching uses Order equality, so an order is dropped when the local to-send
-                    // list holds an equal one. If the database returns null, no order is added and
-                    // the page becomes empty.
-                    if (toSendOrderList != null && !toSendOrderList.contains(order)) {
+                    // list holds an equal one. If the database returns null, every order is kept.
+                    if (toSendOrderList == null || !toSendOrderList.contains(order)) {
                         filterOrders.add(order)
                     }
                 }

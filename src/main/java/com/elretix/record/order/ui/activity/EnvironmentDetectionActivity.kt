@@ -117,7 +117,7 @@ class EnvironmentDetectionActivity :
                 if (resultCode == RESULT_OK) {
                     goToRecordRoom()
                 } else {
-                    showToast(this, "人脸认证失败，请重新认证")
+                    showToast("人脸认证失败，请重新认证")
                     dismissProgressDialog()
                 }
             }
@@ -128,14 +128,14 @@ class EnvironmentDetectionActivity :
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.bottomButton -> {
+            R.id.bottom_button -> {
                 // The "retry" press re-renders the list and re-checks. The "next step" press
                 // blocks with a non-cancelable dialog until ifActionSucceed reports back.
                 if (!hasAllPermissions) {
                     (binding.environmentContainer.adapter as EnvironmentContainerAdapter).notifyDataSetChanged()
                     checkAllPermissions()
                 } else {
-                    showProgressDialog(cancelable = false, cancelOnTouchOutside = false)
+                    showProgressDialog(cancelable = false, outsideTouchAble = false)
                     mViewModel.getConfig()
                 }
             }
@@ -261,9 +261,9 @@ class EnvironmentDetectionActivity :
 
     private fun setBottomButtonText() {
         if (hasAllPermissions) {
-            binding.bottomButton.text = getString(R.string.next_step)
+            binding.bottomButton.text = getString(R.string.string_next_step)
         } else {
-            binding.bottomButton.text = getString(R.string.retry)
+            binding.bottomButton.text = getString(R.string.string_test_again)
         }
     }
 }

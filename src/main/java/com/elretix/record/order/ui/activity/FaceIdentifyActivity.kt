@@ -93,7 +93,7 @@ class FaceIdentifyActivity : BaseActivity<OrderActivityFaceIdentifyBinding, Face
         observeFaceSignInputEntity()
         observeFaceEnd()
         observeErrorMessage()
-        findViewById<TextView>(androidx.media.R.id.title).text = if (mViewModel.recordType == "1") {
+        findViewById<TextView>(androidx.media.R.id.title)!!.text = if (mViewModel.recordType == "1") {
             "本地双录"
         } else {
             "远程双录"
@@ -103,7 +103,7 @@ class FaceIdentifyActivity : BaseActivity<OrderActivityFaceIdentifyBinding, Face
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.sureButton -> {
-                showProgressDialog(cancelable = false, cancelOnTouchOutside = false)
+                showProgressDialog(cancelable = false, outsideTouchAble = false)
                 // Customer 0 uses its own input-data request, and every later customer uses the
                 // customer variant.
                 if (mViewModel.currentCustomer == 0) {

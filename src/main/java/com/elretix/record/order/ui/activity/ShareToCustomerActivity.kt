@@ -50,7 +50,7 @@ class ShareToCustomerActivity :
                 val mClipData = ClipData.newPlainText("Label", mViewModel.url_link)
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData)
-                showToast(this, "复制成功！")
+                showToast("复制成功！")
             }
         }
     }
@@ -78,7 +78,7 @@ class ShareToCustomerActivity :
     }
 
     override fun initData() {
-        mViewModel.orderNo = intent.extras?.getString("orderNo").toString()//获取订单号
+        mViewModel.orderNo = intent.extras?.getString("orderNo") ?: ""//获取订单号
         mViewModel.address = intent.extras?.getString("address").toString() //获取地址
 
         // With an empty order number nothing can be linked or shared, so the screen closes.
@@ -93,11 +93,11 @@ class ShareToCustomerActivity :
         observeSalesmanName()
         //获取微信链接
         val message = "orderNo=" + mViewModel.orderNo
-        // Index by miniProgramType: 0 gives "release", 1 and 2 give "trial". Any other value
-        // throws IndexOutOfBoundsException.
+        // Index by miniProgramType, as WeChat numbers it: 0 gives "release", 1 "develop" and 2
+        // "trial". Any other value throws IndexOutOfBoundsException.
         val environment = arrayListOf(
             "release",
-            "trial",
+            "develop",
             "trial"
         )[ConfigUtils.miniProgramType]
         mViewModel.getWxLink(message, environment)

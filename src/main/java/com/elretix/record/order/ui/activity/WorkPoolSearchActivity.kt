@@ -33,7 +33,7 @@ class WorkPoolSearchActivity :
     override fun initView() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(
-            R.id.rl_workpool_container,
+            R.id.order_content,
             OrderListFragment.newInstance(2)
         )
         // commitNow adds the fragment synchronously, so it is attached before the text listener

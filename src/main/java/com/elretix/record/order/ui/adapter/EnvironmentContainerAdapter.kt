@@ -28,7 +28,7 @@ import com.elretix.record.order.entity.EnvironmentDetection
  * Fixed checklist of battery, network, camera, microphone and location. convert treats position 0
  * as battery and position 1 as network, so the order in init must not change.
  */
-class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<EnvironmentDetection, BaseViewHolder>(R.layout.order_rv_item_environment_detection) {
+class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<EnvironmentDetection, BaseViewHolder>(R.layout.order_item_environment_state) {
 
     /**
      * Rebinds every row, so failure controls appear only once a permission request has been tried.
@@ -44,32 +44,32 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         // The battery row has no permission. Its description is worked out again in convert.
         data.add(
             EnvironmentDetection(
-                getString(R.string.order_environment_detection_electric_percent),
-                null,getString(R.string.string_lower_power)
+                getString(R.string.string_environment_detection_power),
+                "",getString(R.string.string_lower_power)
             )
         )
         data.add(
             EnvironmentDetection(
-                getString(R.string.order_environment_detection_net),
+                getString(R.string.string_environment_detection_speed),
                 Manifest.permission.READ_PHONE_STATE,
                 getString(R.string.order_environment_detection_net_status_des)
             )
         )
         data.add(
             EnvironmentDetection(
-                getString(R.string.order_environment_detection_videoRecord),
+                getString(R.string.string_environment_detection_camera),
                 Manifest.permission.CAMERA
             )
         )
         data.add(
             EnvironmentDetection(
-                getString(R.string.order_environment_detection_audioRecord),
+                getString(R.string.string_environment_detection_audio),
                 Manifest.permission.RECORD_AUDIO
             )
         )
         data.add(
             EnvironmentDetection(
-                getString(R.string.order_environment_detection_location),
+                getString(R.string.string_environment_detection_gps),
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
         )
@@ -77,14 +77,14 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
     }
 
     override fun convert(holder: BaseViewHolder, item: EnvironmentDetection) {
-        holder.setText(R.id.tvEnvironmentName, item.name)
+        holder.setText(R.id.title, item.name)
 
-        val btnPermissionsUnable = holder.getView<View>(R.id.btn_permissionUnable)
-        val btnPermissionsDesc = holder.getView<TextView>(R.id.btn_permissionDesc)
-        val topLineView = holder.getView<View>(R.id.tvTopMarginDivider)
+        val btnPermissionsUnable = holder.getView<View>(R.id.btnGetPermission)
+        val btnPermissionsDesc = holder.getView<TextView>(R.id.tvStatus)
+        val topLineView = holder.getView<View>(R.id.topLine)
 
-        val bottomLineView = holder.getView<View>(R.id.tvBottomMarginDivider)
-        val ivStatus = holder.getView<ImageView>(R.id.tvPermissionsStatus)
+        val bottomLineView = holder.getView<View>(R.id.bottomLine)
+        val ivStatus = holder.getView<ImageView>(R.id.dot)
 
         var hasPermission = false
         var des = ""
@@ -120,7 +120,7 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
 
         item.hasPermission = hasPermission
         if(hasPermission){
-            ivStatus.setBackgroundResource(R.drawable.order_icon_right)
+            ivStatus.setBackgroundResource(R.drawable.order_shape_green_dot)
             btnPermissionsUnable.visibility = View.GONE
             btnPermissionsDesc.visibility = View.GONE
         }else {
@@ -133,7 +133,7 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
                     item.hasPermission = true
                 }
                 // 可知晓错误图标
-                ivStatus.setBackgroundResource(R.drawable.order_icon_wrong)
+                ivStatus.setBackgroundResource(R.drawable.order_request_permission_denied)
 
                 // An empty des means the user can fix this in settings. A non-empty des is only an
                 // explanation, with no button.

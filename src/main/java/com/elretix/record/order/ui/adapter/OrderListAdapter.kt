@@ -135,13 +135,13 @@ class OrderListAdapter(
         holder.viewBinding.ivDelete.setOnClickListener {
             dispatchAction8(this, holder, item, it)
         }
-        holder.toSendButton?.findViewById<TextView>(R.id.tv_provider_info)?.setOnClickListener {
+        holder.toSendButton?.findViewById<TextView>(R.id.tv_scan_video)?.setOnClickListener {
             dispatchAction6(this, holder, item, it)
         }
-        holder.toSendButton?.findViewById<TextView>(R.id.tv_send_record_info)?.setOnClickListener {
+        holder.toSendButton?.findViewById<TextView>(R.id.tv_re_recording)?.setOnClickListener {
             dispatchAction5(this, holder, item, it)
         }
-        holder.toSendButton?.findViewById<TextView>(R.id.tv_send_out)?.setOnClickListener {
+        holder.toSendButton?.findViewById<TextView>(R.id.tv_sending)?.setOnClickListener {
             dispatchAction4(this, holder, item, it)
         }
     }
@@ -170,10 +170,10 @@ class OrderListAdapter(
             text = item.rectMsg
             visibility = if (item.isReasonExpand!!) View.VISIBLE else View.GONE
         }
-        holder.rectificationReason?.findViewById<TextView>(R.id.tv_setup)?.apply {
+        holder.rectificationReason?.findViewById<TextView>(R.id.tv_expand_or_un_expand)?.apply {
             text = if (item.isReasonExpand!!) "收起" else "展开"
             val drawable = context.resources.getDrawable(
-                if (item.isReasonExpand!!) R.drawable.icon_up else R.drawable.icon_down,
+                if (item.isReasonExpand!!) R.mipmap.icon_base_up else R.mipmap.icon_base_down,
                 null
             )
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
@@ -187,12 +187,12 @@ class OrderListAdapter(
                 notifyItemChanged(holder.layoutPosition)
             }
         }
-        holder.toRecordButton?.findViewById<TextView>(R.id.tv_record_info)?.setOnClickListener {
+        holder.toRecordButton?.findViewById<TextView>(R.id.tv_live_record)?.setOnClickListener {
             // Emits the same code 1 as the to-record tab, so the listener has to use the fragment
             // type to tell the two apart.
             dispatchAction1Record(this, holder, item, it)
         }
-        holder.toRecordButton?.findViewById<TextView>(R.id.tv_send)?.apply {
+        holder.toRecordButton?.findViewById<TextView>(R.id.tv_remote_record)?.apply {
             // The send action is hidden when the stored mobile is one of the listed values or the
             // order's bsType is "1"; otherwise it is shown.
             visibility =
@@ -214,10 +214,10 @@ class OrderListAdapter(
         if (holder.toRecordButton == null) {
             holder.toRecordButton = holder.viewBinding.toRecordButton.inflate()
         }
-        holder.toRecordButton?.findViewById<TextView>(R.id.tv_record_info)?.setOnClickListener {
+        holder.toRecordButton?.findViewById<TextView>(R.id.tv_live_record)?.setOnClickListener {
             dispatchAction1(this, holder, item, it)
         }
-        holder.toRecordButton?.findViewById<TextView>(R.id.tv_send)?.apply {
+        holder.toRecordButton?.findViewById<TextView>(R.id.tv_remote_record)?.apply {
             visibility =
                 if (arrayListOf("16666666666", "17777777777", "18888888888").contains(PreferenceManager.mobile) || item.bsType == "1") View.GONE else View.VISIBLE
             setOnClickListener {
@@ -235,7 +235,7 @@ class OrderListAdapter(
         if (holder.rightButton == null) {
             holder.rightButton = holder.viewBinding.rightButton.inflate()
         }
-        holder.rightButton?.findViewById<Button>(R.id.btn_support)?.apply {
+        holder.rightButton?.findViewById<Button>(R.id.button)?.apply {
             text = "预约\n时间"
             setSingleClickListener {
                 dispatchAction3(this@OrderListAdapter, holder, item, it)
@@ -250,7 +250,7 @@ class OrderListAdapter(
         if (holder.rightButton == null) {
             holder.rightButton = holder.viewBinding.rightButton.inflate()
         }
-        holder.rightButton?.findViewById<Button>(R.id.btn_support)?.apply {
+        holder.rightButton?.findViewById<Button>(R.id.button)?.apply {
             text = "加入\n任务"
             setOnClickListener {
                 dispatchAction7(this@OrderListAdapter, holder, item, it)

@@ -175,7 +175,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
 
                 // Calendar.MONTH is zero-based, so the current month is passed one higher (January
                 // 0 becomes 1). The year range runs from this year to next year.
-                TimePickerDialog(requireContext(), year, year + 1, month + 1, day = day, hour = hour, minute = minute)
+                TimePickerDialog(requireContext(), year, year + 1, month + 1, startDay = day, startHour = hour, startMinute = minute)
                     .show()
                     .setOnSuerClickListener { time ->
                         showProgressDialog()
@@ -189,7 +189,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
             5 -> showRecordAgainDialog(order)
             8 -> {
                 val commonTagDialog = CommonTagDialog(requireContext())
-                commonTagDialog.show(null, getString(R.string.order_cancel_app_msg), false, false)
+                commonTagDialog.show(null, getString(R.string.string_delete_tag), false, false)
                     .setOnSureClickListener {
                         mViewModel.deleteRecord(order.orderNo)
                     }
@@ -223,7 +223,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                 startActivity(intent)
             } else {
                 val dialog = RecordTypeSelectedDialog(requireContext())
-                dialog.show(null, getString(R.string.select_record_mode))
+                dialog.show(null, getString(R.string.string_please_selected_record_type))
                     .setOnRemoteRecordClickListener {
                         val intent = Intent(
                             requireContext(),
@@ -283,7 +283,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
         }
 
         // showNoDataView must return a LinearLayout here, or this cast throws.
-        val container = showNoDataView(getString(R.string.all_fragment_to_appointment_hint)) as LinearLayout
+        val container = showNoDataView(getString(R.string.string_please_add_task)) as LinearLayout
 
         val addTaskBinding =
             OrderLayoutAddNewTaskButtonBinding.inflate(layoutInflater, container, false).apply {
