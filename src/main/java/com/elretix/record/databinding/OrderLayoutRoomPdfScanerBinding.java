@@ -58,7 +58,7 @@ public final class OrderLayoutRoomPdfScanerBinding implements ViewBinding {
 
   /**
    * The root is cast before any child lookup. A root that is not a FrameLayout fails with
-   * ClassCastException even when pdf_view is present.
+   * ClassCastException even when pdfView is present.
    */
   @NonNull
   public static OrderLayoutRoomPdfScanerBinding bind(@NonNull View rootView) {
@@ -67,8 +67,8 @@ public final class OrderLayoutRoomPdfScanerBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.id.pdf_view;
-      // Only pdf_view is searched for, because pdfRoot is the root itself.
+      id = R.id.pdfView;
+      // Only pdfView is searched for, because pdfRoot is the root itself.
       PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;

@@ -129,7 +129,7 @@ class RecordRoomViewModel : BaseViewModel() {
                 // This is checked again when the response arrives, because another download of the
                 // same name may have finished in the meantime.
                 if (isStorageContainsPdfFile(fileName) != null) {
-                    return@d
+                    return@map
                 }
                 val file = createFile(fileName)
                 val inputStream = call.body()?.byteStream()
@@ -246,14 +246,14 @@ class RecordRoomViewModel : BaseViewModel() {
     companion object {
         private fun emitFileBase64(
             path: String,
-            it: Subscriber<String>
+            it: Subscriber<in String>
         ) {
             it.onNext(fileToBase64(path))
         }
 
         private fun emitSignPath(
             bitmap: Bitmap,
-            it: Subscriber<String>
+            it: Subscriber<in String>
         ) {
             it.onNext(saveBitMap(bitmap, Bitmap.CompressFormat.PNG).absolutePath)
         }
@@ -264,7 +264,7 @@ class RecordRoomViewModel : BaseViewModel() {
 
         private fun emitTempWordSigns(
             data: ArrayList<CopySignWord>,
-            it: Subscriber<String>
+            it: Subscriber<in String>
         ) {
             // signPath stays null when there is no bitmap. The empty string emitted afterwards
             // only moves the chain on to the upload.

@@ -14,14 +14,14 @@ public final class RecordRoomClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Only kind 0 reaches onViewClick. Every other value, negative included, runs
-        // onBeginNoteCancelClick.
+        // Only kind 0 reaches the activity's onClick. Every other value, negative included, leaves
+        // the room.
         switch (this.kind) {
             case 0:
-                RecordRoomActivity.onViewClick(this.activity, view);
+                this.activity.onClick(view);
                 return;
             default:
-                RecordRoomActivity.onBeginNoteCancelClick(this.activity, view);
+                this.activity.finish();
                 return;
         }
     }

@@ -22,13 +22,14 @@ public final class RecordRoomListClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Only kind 0 copies. Every other value runs the page-select handler.
+        // Only kind 0 saves the copied words. Every other value runs the page-select handler.
         switch (this.kind) {
             case 0:
-                RecordRoomActivity.onCopyClick(this.activity, this.list, view);
+                this.activity.showProgressDialog("保存中...", true, true);
+                this.activity.getMViewModel().saveTempWord(this.list);
                 return;
             default:
-                RecordRoomActivity.onPageSelectClick(this.activity, this.list, view);
+                this.activity.handlePdfPageClick(this.activity, this.list, view);
                 return;
         }
     }

@@ -3,7 +3,6 @@ package com.elretix.record.order.ui.activity;
 import androidx.lifecycle.Observer;
 
 import com.elretix.record.base.ui.activity.BaseActivity;
-import com.elretix.record.order.entity.FaceSignInputEntity;
 
 import java.util.HashMap;
 
@@ -11,8 +10,7 @@ import java.util.HashMap;
 public final class RecordRoomObserver implements Observer {
     public final int kind;
     /**
-     * Held as BaseActivity because the default kind targets FaceIdentifyActivity. Kinds 0 and 1
-     * need a RecordRoomActivity, or the cast fails.
+     * Held as BaseActivity; it must be a RecordRoomActivity, or the cast fails.
      */
     public final BaseActivity activity;
 
@@ -25,14 +23,11 @@ public final class RecordRoomObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                RecordRoomActivity.onSignPicPathObserved((RecordRoomActivity) this.activity, (String) obj);
-                return;
-            case 1:
-                // Only the raw HashMap type is checked here. The key and value types are not.
-                RecordRoomActivity.onResultMapObserved((RecordRoomActivity) this.activity, (HashMap) obj);
+                ((RecordRoomActivity) this.activity).onSignPicPath((String) obj);
                 return;
             default:
-                FaceIdentifyActivity.onFaceSignInputChanged((FaceIdentifyActivity) this.activity, (FaceSignInputEntity) obj);
+                // Only the raw HashMap type is checked here. The key and value types are not.
+                ((RecordRoomActivity) this.activity).onPdfPageObserved((HashMap) obj);
                 return;
         }
     }

@@ -22,20 +22,20 @@ public final class RecordRoomValueObserver implements Observer {
         // the rest. Any other type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                RecordRoomActivity.onIdCardObserved(this.activity, (IDCard) obj);
+                this.activity.onOcrResult((IDCard) obj);
                 return;
             case 1:
-                RecordRoomActivity.onFileListObserved(this.activity, (ArrayList) obj);
+                this.activity.onSignedFile((ArrayList) obj);
                 return;
             case 2:
-                RecordRoomActivity.onSignStateObserved(this.activity, (String) obj);
+                this.activity.onSaveTempWordSucceed((String) obj);
                 return;
             case 3:
-                RecordRoomActivity.onCurrentFileObserved(this.activity, (String) obj);
+                this.activity.onCurrentFileObserved((String) obj);
                 return;
             // Kind 4 and every value not listed above land here.
             default:
-                RecordRoomActivity.onActionSucceed(this.activity, (String) obj);
+                this.activity.onActionSucceed((String) obj);
                 return;
         }
     }

@@ -39,7 +39,7 @@ class CardIdentifyDialog(
     init {
         // Back and outside touches are ignored, so it closes only from the last Next click or
         // dismiss().
-        dialog = Dialog(context, com.elretix.record.base.R.style.CustomDialog)
+        dialog = Dialog(context, com.elretix.record.base.R.style.MNCustomDialog)
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         val dialogWindow: Window? = dialog?.window
@@ -89,7 +89,7 @@ class CardIdentifyDialog(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Returning false lets Glide carry on with its normal handling of the target.
@@ -97,10 +97,10 @@ class CardIdentifyDialog(
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
+                resource: Drawable,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 binding.progressGroup.visibility = View.GONE;

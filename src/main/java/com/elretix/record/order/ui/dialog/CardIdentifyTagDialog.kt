@@ -17,7 +17,7 @@ class CardIdentifyTagDialog(context: Context) {
     private var sureListener: (() -> Unit)? = null
 
     init {
-        dialog = Dialog(context, com.elretix.record.base.R.style.CustomDialog)
+        dialog = Dialog(context, com.elretix.record.base.R.style.MNCustomDialog)
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(binding.root)

@@ -18,7 +18,7 @@ class CustomerOutRoomTagDialog(context: Context) {
     private var dialog: Dialog? = null
 
     init {
-        dialog = Dialog(context, com.elretix.record.base.R.style.CustomDialog)
+        dialog = Dialog(context, com.elretix.record.base.R.style.MNCustomDialog)
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(binding.root)
