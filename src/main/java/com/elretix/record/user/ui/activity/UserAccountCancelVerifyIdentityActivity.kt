@@ -116,7 +116,7 @@ class UserAccountCancelVerifyIdentityActivity :
       dismissProgressDialog()
       if (isSuccessFul) {
         //发送验证码成功
-        doNext()
+        mCountDownRunnable.run()
       } else {
         //发送验证码失败
         if (DomainName.BASE_URL == "https://test-api.example/") {
