@@ -188,7 +188,7 @@ class MainFlowTest : MainAreaTest() {
         waitFor { a.binding.tvCode.text.toString() == "59S" }
         a.binding.etCode.setText(if (server.getLastCode(MOBILE) == "000000") "111111" else "000000")
         a.binding.tvLogin.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast().toString() == "验证码错误" }
+        waitFor { a.mViewModel.isLoginSucceed.value == false }
         assertFalse(PreferenceManager.isLogin())
         assertFalse(a.isFinishing)
         assertNull(shadowOf(a).nextStartedActivity)

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.elretix.record.base.entity.response.BaseResponse
 import com.elretix.record.base.net.ApiException
 import com.elretix.record.base.utils.PreferenceManager
-import com.elretix.record.base.utils.showToast
 import com.elretix.record.base.viewmodel.BaseViewModel
 import com.elretix.record.main.entity.UserBean
 import com.elretix.record.main.net.LoginApiServiceManager
@@ -56,7 +55,6 @@ class LoginViewModel : BaseViewModel() {
         request(
             observable,
             {
-                it?.showToast()
                 isLoginSucceed.value = false
             },
             { response: BaseResponse<UserBean> ->
