@@ -94,8 +94,9 @@ class OrderListTest : AppTest() {
 
         // The first tab lists the agent's orders waiting for an appointment; a pull refresh replaces the rows.
         val toAppoint = tab(main, 0, 3)
+        val waiting = (1..7).map { "TB20240000000$it" }.filter { serverStatus(it) == 99 }
+        waitFor { toAppoint.orderNos().sorted() == waiting }
         val rows = toAppoint.orderNos()
-        assertEquals((1..7).map { "TB20240000000$it" }.filter { serverStatus(it) == 99 }, rows.sorted())
         val swipe = toAppoint.binding!!.root
         swipe.isRefreshing = true // the user pulls the list down
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()

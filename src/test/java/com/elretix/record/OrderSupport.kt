@@ -68,6 +68,7 @@ fun OrderListFragment.orderNos() = (binding!!.orderListContainer.adapter as Orde
 /** The row view of [orderNo], scrolled into place. */
 fun AppTest.row(list: OrderListFragment, orderNo: String): View {
     val rv = list.binding!!.orderListContainer
+    waitFor { orderNo in list.orderNos() }
     val pos = list.orderNos().indexOf(orderNo)
     rv.scrollToPosition(pos)
     waitFor { rv.findViewHolderForAdapterPosition(pos) != null }
