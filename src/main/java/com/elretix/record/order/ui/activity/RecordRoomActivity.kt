@@ -61,6 +61,7 @@ import com.elretix.record.order.viewmodel.RecordRoomViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
+import java.util.TimeZone
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -963,9 +964,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 // The listener runs on the clock thread, so view updates are posted to the UI
                 // thread.
                 runOnUiThread {
-                    // The clock value is taken as elapsed seconds and moved back eight hours
-                    // (28,800,000 ms) before formatting, so 90 gives 90,000 − 28,800,000 ms.
-                    binding.tvRunTime.text = getH_M_S((it * 1000 - 1000 * 60 * 60 * 8).toLong())
+                    // The clock value is taken as elapsed seconds and moved back by the zone offset
+                    // before formatting in the default zone, so 90 shows as 00:01:30.
+                    binding.tvRunTime.text = getH_M_S(it * 1000L - TimeZone.getDefault().getOffset(0L))
                     if (mViewModel.recordType == "2")
                         binding.tvTopTagLeft.text = getY_M_D_H_M(System.currentTimeMillis())
                     else
@@ -1776,6 +1777,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             sendMessage("7", null,
                 null, "3", null, "1")
 
+        } else if (mViewModel.currentNote?.nodeType == "7") {
+            // Local recording: the card held up to the camera is read now.
+            CardIdentifyTagCallback.startCardIdentify(this)
         } else {
             doNext()
         }
@@ -2265,9 +2269,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
 
     override fun onStop() {
         super.onStop()
-        // The "97" message and the redo prompt are sent only after a node has started.
-        // Backgrounding before that does nothing.
-        if (mViewModel.currentNoteNo == 0) {
+        // The "97" message and the redo prompt are sent only after a node has started and before
+        // the record is saved. Backgrounding before or after that does nothing.
+        if (mViewModel.currentNoteNo == 0 || saveSucceedDialog != null) {
             return
         }
         this.sendMessage("97")
