@@ -56,6 +56,8 @@ abstract class RecordRoomSupport : AppTest() {
     @After
     fun leave() {
         room?.takeIf { !it.get().isDestroyed }?.let { runCatching { it.pause().stop() }; it.destroy() }
+        // A finished recording stays in Room (a per-JVM singleton); other tests expect none.
+        kotlin.concurrent.thread { RecordingDataBase.getInstance()?.orderDao()?.deleteByOrderNo(orderNo) }.join()
     }
 
     /** Like waitFor, but also moves the main looper's clock on (delayed posts, music, timers). */
