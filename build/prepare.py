@@ -8,7 +8,7 @@
    writes R.java for the app, and an R for each library package from its R.txt with the app's ids.
 Usage: prepare.py TARGET_DIR EXCLUDES
 """
-import fnmatch, hashlib, os, re, shutil, subprocess, sys, zipfile
+import fnmatch, hashlib, io, json, os, re, shutil, subprocess, sys, zipfile
 
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.abspath(sys.argv[1])
@@ -41,7 +41,6 @@ def filter_sources():
 
 
 def extract_jar(data, dest):
-    import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for name in jar.namelist():
             if name.endswith('/') or name.upper().startswith('META-INF/MANIFEST'):
@@ -72,7 +71,7 @@ def fix_values(text):
     return re.sub(r'(<declare-styleable\b[^>]*>)(.*?)</declare-styleable>', styleable, text, flags=re.S)
 
 
-def unpack_res(aar, zf, dest):
+def unpack_res(zf, dest):
     names = [n for n in zf.namelist() if n.startswith('res/') and not n.endswith('/')]
     for n in names:
         folder = n.split('/')[1]
@@ -88,7 +87,6 @@ def unpack_res(aar, zf, dest):
         os.makedirs(os.path.dirname(path), exist_ok=True)
         with open(path, 'wb') as f:
             f.write(data)
-    return bool(names)
 
 
 def process_aars():
@@ -116,7 +114,7 @@ def process_aars():
                     continue
                 res = os.path.join(TARGET, 'aar/res', aar[:-4])
                 if not os.path.isdir(res):
-                    unpack_res(aar, zf, res)
+                    unpack_res(zf, res)
                 if os.path.isdir(os.path.join(res, 'res')):
                     res_dirs.append(os.path.join(res, 'res'))
                 manifest = zf.read('AndroidManifest.xml').decode('utf-8')
@@ -196,7 +194,8 @@ def write_r(gen, package, entries):
 def write_library_rs(gen):
     app = parse_rtxt(open(os.path.join(TARGET, 'R.txt')).read())
     values = {(typ, name): (kind, value) for kind, typ, name, value in app}
-    libs = json_load(os.path.join(TARGET, 'aar/libs.txt'))
+    with open(os.path.join(TARGET, 'aar/libs.txt')) as f:
+        libs = json.load(f)
     packages = {}
     for package, rtxt in libs:
         if package == APP_PACKAGE:
@@ -210,14 +209,7 @@ def write_library_rs(gen):
         write_r(gen, package, entries)
 
 
-def json_load(path):
-    import json
-    with open(path) as f:
-        return json.load(f)
-
-
 def main():
-    import json
     filter_sources()
     libs, res_dirs = process_aars()
     with open(os.path.join(TARGET, 'aar/libs.txt'), 'w') as f:

@@ -24,6 +24,7 @@ import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudListener
+import kotlin.concurrent.thread
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -57,7 +58,7 @@ abstract class RecordRoomSupport : AppTest() {
     fun leave() {
         room?.takeIf { !it.get().isDestroyed }?.let { runCatching { it.pause().stop() }; it.destroy() }
         // A finished recording stays in Room (a per-JVM singleton); other tests expect none.
-        kotlin.concurrent.thread { RecordingDataBase.getInstance()?.orderDao()?.deleteByOrderNo(orderNo) }.join()
+        thread { RecordingDataBase.getInstance()?.orderDao()?.deleteByOrderNo(orderNo) }.join()
     }
 
     /** Like waitFor, but also moves the main looper's clock on (delayed posts, music, timers). */
