@@ -190,6 +190,13 @@ public final class BackendServer {
 
     private static Raw wx(JsonObject o) { return json(200, GSON.toJson(o)); }
 
+    /** A plain HTML page that stands in for an agreement's real text. */
+    private static Raw agreement(String title) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>本页仅为占位，代替" + title + "的正式文本。</p></body></html>";
+        return new Raw(200, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8), Map.of());
+    }
+
     private static int intOf(JsonObject o, String k, int def) {
         JsonElement e = o.get(k);
         if (e == null || e.isJsonNull() || e.getAsString().isEmpty()) return def;
@@ -204,6 +211,9 @@ public final class BackendServer {
 
     // ------------------------------------------------------------------ endpoints
     private void routes() {
+        // ---- agreement pages opened from the login screen and the policy dialog (LoginUrlConstant)
+        routes.put("GET user-agreement.html", r -> agreement("用户协议"));
+        routes.put("GET privacy-agreement.html", r -> agreement("隐私政策"));
         // ---- login, agent, SMS, app version (LoginApiService, UserApiService, UpdateApiService)
         routes.put("GET alc/sms", r -> {
             String mobile = r.q("mobile");

@@ -138,6 +138,11 @@ class OrderListTest : AppTest() {
         main.binding.bottomNavigationView.selectedItemId = R.id.main_bottom_work_pool
         waitFor { main.orderList(1)?.view?.isShown == true }
         val pool = main.orderList(1)!!
+        // A further page loaded, as at the end of a full first page: a search still shows its hits alone.
+        pool.mViewModel.haveMore = true
+        val firstPage = pool.mViewModel.orderList.value
+        pool.OnSwipeRefreshLayoutScroller().onLoading(0, 0)
+        waitFor { pool.mViewModel.orderList.value !== firstPage }
         val search = main.findViewById<EditText>(R.id.tv_search)
         search.setText("00000002")
         main.findViewById<View>(R.id.search_button).performClick()
@@ -245,6 +250,7 @@ class OrderListTest : AppTest() {
         row(local, orderNo).findViewById<View>(R.id.tv_sending).performClick()
         val progress = ShadowDialog.getLatestDialog()
         waitFor { !progress.isShowing }
+        assertFalse(ShadowToast.showedToast("发送成功"))
         assertTrue(orderNo in local.orderNos())
         assertTrue(db { dao.getToSendOrderListFromDB() }.any { it.orderNo == orderNo })
 

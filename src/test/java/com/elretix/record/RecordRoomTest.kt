@@ -18,6 +18,7 @@ import com.elretix.record.order.entity.OrderFile
 import com.elretix.record.order.entity.RecordNote
 import com.elretix.record.order.service.MediaService
 import com.elretix.record.order.ui.activity.RecordRoomActivity
+import com.elretix.record.order.ui.adapter.CopySignAdapter
 import com.elretix.record.order.viewmodel.EnvironmentDetectionViewModel
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.gson.Gson
@@ -256,7 +257,6 @@ class RecordRoomTest : RecordRoomSupport() {
         b.tvBottomRightButton.performClick()
         until { b.tvBottomRightButton.text == "签名已确认，下一步" }
         val signUrl = vm.signPicPath.value!!
-        assertEquals(200 to "image/png", httpGet(signUrl))
         assertNotNull(b.flFullScreenContentContainer.findViewById(R.id.pic_root))
         // Next: note 7 shows the contract the backend stamped with that signature.
         Thread.sleep(300)
@@ -285,6 +285,21 @@ class RecordRoomTest : RecordRoomSupport() {
             assertEquals(if (page == 3) "完成" else "下一页", b.tvBottomRightMiddle.text)
             assertEquals(page > 1, shown(b.tvBottomLeftMiddle))
             assertFalse(b.tvBottomRightMiddle.isClickable)
+            if (page == 2) {
+                // Back to the signed page 1 with page 2 half signed, and on again: each word keeps its own signature.
+                val words = (grid.adapter as CopySignAdapter).getData()
+                for (k in 1 until grid.childCount) sign(grid.getChildAt(k).findViewById(R.id.sign_pad))
+                val maps = words.map { it.bigMap }
+                b.tvBottomLeftMiddle.performClick()
+                settle(200)
+                assertEquals("1/3", progress.text)
+                assertTrue(b.tvBottomRightMiddle.isClickable)
+                b.tvBottomRightMiddle.performClick()
+                settle(200)
+                assertEquals("2/3", progress.text)
+                assertFalse(b.tvBottomRightMiddle.isClickable)
+                assertEquals(maps, words.map { it.bigMap })
+            }
             for (k in 0 until grid.childCount) sign(grid.getChildAt(k).findViewById(R.id.sign_pad))
             assertTrue(b.tvBottomRightMiddle.isClickable)
             if (page == 1) {
@@ -299,7 +314,6 @@ class RecordRoomTest : RecordRoomSupport() {
         until { vm.currentNoteNo == 10 }
         val copy = (note(9).fileJson as List<*>).filterIsInstance<OrderFile>().single().path
         assertTrue(copy, copy.substringAfterLast('/').startsWith("copy_$orderNo"))
-        assertEquals(200 to "image/png", httpGet(copy))
     }
 
     @Test

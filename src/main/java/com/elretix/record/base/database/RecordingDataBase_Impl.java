@@ -39,7 +39,7 @@ public final class RecordingDataBase_Impl extends RecordingDataBase {
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `Order` (`keyId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `orderNo` TEXT NOT NULL, `guarateeType` TEXT, `payLimit` TEXT, `payType` INTEGER, `productName` TEXT, `productCode` TEXT, `recordStatus` INTEGER NOT NULL, `address` TEXT, `converage` TEXT, `fee` TEXT, `guarateeLimit` TEXT, `id` TEXT NOT NULL, `agentId` TEXT, `createTime` TEXT, `gradeCode` TEXT, `remake` TEXT, `rectMsg` TEXT, `renewalFee` TEXT, `updateTime` TEXT, `serNo` TEXT, `recordType` TEXT, `toSendData` TEXT, `insuresName` TEXT, `insuresMobile` TEXT, `holdersName` TEXT, `holdersMobile` TEXT, `recordStartTime` TEXT, `recordEndTime` TEXT, `faceNeed` TEXT, `recordPre` TEXT, `bsType` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[] {IDENTITY_HASH});
       }
 
       @Override

@@ -186,15 +186,13 @@ class OrderListViewModel : BaseViewModel() {
             order: Order,
             response: BaseResponse<Any>
         ): BaseResponse<Any> {
-            // The local record is deleted only when the server answers "1". Whatever the server
-            // code, a fresh "1" response is returned.
+            // The local record is deleted only when the server answers "1"; a refusal goes on to
+            // the error path.
             if (response.httpCode == "1") {
                 RecordingDataBase.getInstance()?.orderDao()
                     ?.deleteByOrderNo(order.orderNo)
             }
-            val response1 = BaseResponse<Any>()
-            response1.httpCode = "1"
-            return response1
+            return response
         }
 
         /**

@@ -1571,6 +1571,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
 
                 // The right button reads "完成" only on the last page.
                 binding.tvBottomRightMiddle.text = if (adapter.page == adapter.getTotalPage()) "完成" else "下一页"
+                nextButtonClickable(adapter.isAllSigned())
             }
         }
         // 不可点击

@@ -74,7 +74,8 @@ class CopySignAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
         holder.viewBinding.clear.setOnClickListener {
             onClearClick(holder, itemData, it)
         }
-        // 清除画板
+        // 清除画板 (the listener of the word this holder showed before must not hear it)
+        holder.viewBinding.signPad.setOnSignedListener(null)
         holder.viewBinding.signPad.clear()
         itemData.bigMap?.let {
             holder.viewBinding.signPad.setSignatureBitmap(it)

@@ -52,6 +52,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                 // For event types 1 and 7, ext must be a String; any other value throws
                 // ClassCastException here.
                 mViewModel.searchStr = event.ext as String
+                mViewModel.isRefresh = true
                 getOrderList(1)
             }
         }
@@ -100,6 +101,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
         if (event.type == 7) {
             if (mViewModel.fragmentType == 1) {
                 mViewModel.searchStr = event.ext as String
+                mViewModel.isRefresh = true
                 getOrderList(1)
             }
         }

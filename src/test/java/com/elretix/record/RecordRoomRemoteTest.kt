@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Remote recording (recordType "2"): the customers join over TRTC and talk to the room over IM. */
 @RunWith(RobolectricTestRunner::class)
-class RecordRoomTestRemote : RecordRoomSupport() {
+class RecordRoomRemoteTest : RecordRoomSupport() {
     private val holder = "C3010"
     private val insured = "C3011"
 
