@@ -181,6 +181,7 @@ class OrderListTest : AppTest() {
     fun appointmentThenRecord() {
         val main = startMain()
         val toAppoint = tab(main, 0, 3)
+        waitFor { toAppoint.orderNos().isNotEmpty() }
         val orderNo = toAppoint.orderNos()[0]
         row(toAppoint, orderNo).findViewById<TextView>(R.id.button).apply { assertEquals("预约\n时间", text) }.performClick()
         clickSure()

@@ -256,7 +256,7 @@ class RecordRoomTest : RecordRoomSupport() {
         sign(pad)
         b.tvBottomRightButton.performClick()
         until { b.tvBottomRightButton.text == "签名已确认，下一步" }
-        val signUrl = vm.signPicPath.value!!
+        assertNotNull(vm.signPicPath.value)
         assertNotNull(b.flFullScreenContentContainer.findViewById(R.id.pic_root))
         // Next: note 7 shows the contract the backend stamped with that signature.
         Thread.sleep(300)
