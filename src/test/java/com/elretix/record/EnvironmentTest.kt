@@ -2,6 +2,9 @@ package com.elretix.record
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
@@ -21,7 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class EnvironmentTest : AppTest() {
@@ -107,5 +114,24 @@ class EnvironmentTest : AppTest() {
         waitFor { !progress.isShowing }
         assertNull(shadowOf(env).nextStartedActivity)
         assertFalse(env.isFinishing)
+    }
+
+    /** A geocoder with no network: every lookup fails. */
+    @Implements(Geocoder::class)
+    class OfflineGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = throw IOException("offline")
+    }
+
+    @Test
+    @Config(shadows = [OfflineGeocoder::class])
+    fun recordRoomOpensWithNoAddressWhenTheLookupFails() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*ENV_PERMISSIONS)
+        val env = envScreen("TB202400000006", "1")
+        shadowOf(env.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9; longitude = 116.4 })
+        val room = nextScreen(env)
+        assertEquals(RecordRoomActivity::class.java.name, room.component!!.className)
+        assertEquals("", room.getStringExtra("address"))
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
+import com.elretix.record.base.utils.PhoneUtils
 import com.elretix.record.base.utils.PreferenceManager
 import com.elretix.record.main.ui.activity.LoginActivity
 import com.elretix.record.main.ui.activity.MainActivity
@@ -26,6 +27,7 @@ import com.elretix.record.main.viewmodel.LoginViewModel
 import com.elretix.record.order.entity.OrderEvent
 import com.elretix.record.wxapi.WXEntryActivity
 import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpServer
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertArrayEquals
@@ -41,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /** Helpers shared by the main, user and WeChat tests. */
@@ -181,6 +184,8 @@ class MainFlowTest : MainAreaTest() {
         assertEquals(a.getString(R.string.input_phone), loginToast())
         a.binding.etPhone.setText("12800000001")
         assertEquals(a.getString(R.string.error_phone), loginToast())
+        // With the country code, with or without its plus.
+        assertTrue(PhoneUtils.isPhoneNum("+86$MOBILE") && PhoneUtils.isPhoneNum("86$MOBILE"))
         a.binding.etPhone.setText(MOBILE)
         assertEquals(a.getString(R.string.input_phone_code), loginToast())
 
@@ -279,6 +284,39 @@ class MainFlowTest : MainAreaTest() {
         assertFalse(file.exists())
         assertTrue(a.isFinishing)
         assertNull(shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
+    fun updateDownloadStartsOverWhereTheFileOnDiskIsNoPartOfIt() {
+        val apk = File("stubs/backend/files/record.apk").readBytes()
+        lateinit var file: File
+        fun update(url: String, onDisk: ByteArray): UpdateActivity {
+            val start = Intent(RuntimeEnvironment.getApplication(), UpdateActivity::class.java)
+                .putExtra(UpdateActivity.UPGRADE_URL, url).putExtra(UpdateActivity.CONTENT, "说明")
+            val a = Robolectric.buildActivity(UpdateActivity::class.java, start).setup().get()
+            file = File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "record.apk").apply { writeBytes(onDisk) }
+            a.findViewById<View>(R.id.positiveButton).performClick()
+            return a
+        }
+        // A longer file on disk: the range is refused, and the archive comes whole.
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(update(server.baseUrl() + "files/record.apk", apk + apk)).action)
+        assertArrayEquals(apk, file.readBytes())
+        // A server that ignores the range sends the whole archive, which replaces the part on disk.
+        val plain = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        plain.createContext("/record.apk") { ex -> ex.sendResponseHeaders(200, apk.size.toLong()); ex.responseBody.use { it.write(apk) } }
+        plain.start()
+        val url = "http://127.0.0.1:${plain.address.port}/record.apk"
+        try {
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(update(url, apk.copyOf(1000))).action)
+            assertArrayEquals(apk, file.readBytes())
+        } finally {
+            plain.stop(0)
+        }
+        // With the server gone the dialog is back as it opened, to try again.
+        val failed = update(url, apk.copyOf(1000))
+        waitFor { failed.findViewById<View>(R.id.positiveButton).visibility == View.VISIBLE }
+        assertEquals("说明", failed.findViewById<TextView>(R.id.tv_content).text.toString())
+        assertEquals(View.VISIBLE, failed.findViewById<View>(R.id.negativeButton).visibility)
     }
 
     @Test

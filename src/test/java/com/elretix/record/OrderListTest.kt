@@ -8,6 +8,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elretix.record.base.database.RecordingDataBase
+import com.elretix.record.base.ui.dialog.TimePickerDialog
+import com.elretix.record.base.widget.wheelview.view.WheelView
+import com.elretix.record.databinding.BaseDialogTimePickerBinding
 import com.elretix.record.base.utils.PreferenceManager
 import com.elretix.record.main.ui.activity.MainActivity
 import com.elretix.record.order.ui.activity.EnvironmentDetectionActivity
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -201,6 +205,32 @@ class OrderListTest : AppTest() {
             assertEquals(type, started.getStringExtra("recordType"))
             assertEquals(order.get("bsType").asString, started.getStringExtra("bsType"))
         }
+    }
+
+    @Test
+    fun appointmentPickerKeepsTheShownMonthAndTheRangeBounds() {
+        val main = startMain()
+        val now = Calendar.getInstance()
+        val thisYear = now[Calendar.YEAR]
+        fun TimePickerDialog.wheels() = (javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as BaseDialogTimePickerBinding)
+        fun WheelView.pick(index: Int) { currentItem = index; onItemSelectedListener.onItemSelected(index) }
+        fun WheelView.last() = adapter.a() - 1
+
+        // December picked in the first year stays December in the years after it.
+        val months = TimePickerDialog(main, thisYear, thisYear + 2, startMonth = 12)
+        for (y in 1..2) {
+            months.wheels().year.pick(y)
+            assertTrue(months.getTime(), months.getTime().startsWith("${thisYear + y}-12-"))
+        }
+        // The first day starts at startHour and the last day ends at endHour, each day only its own bound.
+        val hours = TimePickerDialog(main, thisYear, thisYear + 1, now[Calendar.MONTH] + 1,
+            startDay = now[Calendar.DAY_OF_MONTH], startHour = 0, endHour = 20)
+        assertEquals(24, hours.wheels().hour.adapter.a())
+        hours.wheels().apply { year.pick(1); month.pick(month.last()); day.pick(day.last()) }
+        assertEquals(21, hours.wheels().hour.adapter.a())
+        // Away from the first day the hour shown (now) is the hour given back.
+        val later = TimePickerDialog(main, thisYear - 1, thisYear + 1, startHour = 8)
+        assertEquals(Calendar.getInstance()[Calendar.HOUR_OF_DAY], later.getTime().substringAfter(' ').substringBefore(':').toInt())
     }
 
     @Test

@@ -16,12 +16,15 @@ import com.elretix.record.main.viewmodel.LoginViewModel
 import com.elretix.record.order.entity.OrderEvent
 import com.elretix.record.order.entity.OrderFile
 import com.elretix.record.order.entity.RecordNote
+import com.elretix.record.order.manager.AudioDataSource
+import com.elretix.record.order.manager.CustomerFrameManager
 import com.elretix.record.order.service.MediaService
 import com.elretix.record.order.ui.activity.RecordRoomActivity
 import com.elretix.record.order.ui.adapter.CopySignAdapter
 import com.elretix.record.order.viewmodel.EnvironmentDetectionViewModel
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.gson.Gson
+import com.tencent.aai.model.AudioRecognizeResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.trtc.TRTCCloud
 import com.tencent.trtc.TRTCCloudListener
@@ -147,7 +150,9 @@ class RecordRoomTest : RecordRoomSupport() {
         assertTrue(vm.serNo.startsWith("SN"))
         assertEquals(11, vm.recordNoteList!!.size)
         assertEquals("contract.pdf", (note(4).fileJson as List<*>).filterIsInstance<OrderFile>().single().path.substringAfterLast('/'))
-        until { isStorageContainsPdfFile("contract.pdf") != null && isStorageContainsPdfFile("sample.png") != null }
+        until { isStorageContainsPdfFile("contract.pdf") != null }
+        // Image notes' files are shown from their address, not downloaded with the PDFs.
+        assertEquals(listOf("contract.pdf"), vm.pdfPathList.map { it.path.substringAfterLast('/') }.distinct())
         assertEquals("开始", b.tvBottomRightButton.text)
         assertEquals("退出房间", b.tvBottomLeftButton.text)
         assertEquals("录制开始", a.findViewById<TextView>(R.id.tv_node_text).text.toString())
@@ -215,6 +220,35 @@ class RecordRoomTest : RecordRoomSupport() {
         EventBus.getDefault().post(OrderEvent<Any>(30, "是的"))
         until { vm.currentNoteNo == 4 }
         assertEquals("是的", note(3).discernContent)
+    }
+
+    @Test
+    fun speechHearsEveryBufferedSampleAndOnlyTheLatestWords() {
+        // A read asking for more than is buffered gets what there is.
+        val source = AudioDataSource()
+        source.writeByte(shortArrayOf(1, 2, 3))
+        val samples = ShortArray(640)
+        assertEquals(3, source.read(samples, 640))
+        assertEquals(listOf<Short>(1, 2, 3), samples.take(3))
+        // A new check listens for its own words: a word of the check before stops nothing.
+        val manager = CustomerFrameManager(RuntimeEnvironment.getApplication())
+        val events = Events().also { EventBus.getDefault().register(it) }
+        try {
+            manager.beginIdentify(arrayListOf("是的", "不清楚"), "1", null)
+            manager.beginIdentify(arrayListOf("好的"), "1", null)
+            Thread.sleep(300)
+            val heard = CustomerFrameManager.AudioRecognizeResultListenerImpl(manager)
+            heard.onSliceSuccess(null, AudioRecognizeResult("是的"), 0)
+            Thread.sleep(1500)
+            assertEquals(emptyList<Int>(), events.got)
+            heard.onSliceSuccess(null, AudioRecognizeResult("好的"), 0)
+            until { 30 in events.got }
+            // The main thread's subscribers (screens of earlier tests) take it too before the test ends.
+            settle(200)
+        } finally {
+            EventBus.getDefault().unregister(events)
+            manager.release()
+        }
     }
 
     @Test

@@ -100,7 +100,7 @@ class UserFlowTest : MainAreaTest() {
         signIn()
         val a = Robolectric.buildActivity(UserValidDocumentActivity::class.java).setup().get()
         assertEquals("执业证号码：02000000000000000001", a.binding.tvOccupationCard.text.toString())
-        assertEquals("执业证有效起期：2030-12-31", a.binding.tvOccupationCardNoEnd.text.toString())
+        assertEquals("执业证有效止期：2030-12-31", a.binding.tvOccupationCardNoEnd.text.toString())
         assertEquals("身份证号码：110101198503122311", a.binding.tvCardNo.text.toString())
         assertEquals("身份证有效期截止日期：2035-03-12", a.binding.tvIdCardEnd.text.toString())
         for (iv in listOf<ImageView>(a.binding.ivOccupationCard, a.binding.ivIdCard, a.binding.ivIdCardBackground)) {

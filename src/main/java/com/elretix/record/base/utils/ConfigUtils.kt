@@ -25,7 +25,7 @@ class ConfigUtils private constructor() {
         // key or non-numeric type stops at that field, keeping the earlier assignments and the
         // defaults for the rest.
         try {
-            loggerProps.load(context.assets.open("config.properties"))
+            context.assets.open("config.properties").use { loggerProps.load(it) }
             buildTypes = loggerProps["buildTypes"] as String
             baseUrl = loggerProps["$buildTypes.baseUrl"] as String
             liveDomainName =

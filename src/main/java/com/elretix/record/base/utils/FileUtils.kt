@@ -46,6 +46,9 @@ fun base64ToFile(base64Str: String?, path: String?): Boolean {
         e.printStackTrace()
     } catch (e: IOException) {
         e.printStackTrace()
+    } finally {
+        // Closes the file when the write or flush failed; after a close above this does nothing.
+        os?.close()
     }
     return false
 }
@@ -182,7 +185,8 @@ fun fileToBase64(path: String?): String? {
 @Throws(IOException::class)
 fun readFileContent(filePath: File): String {
     // Reads in 1024-byte chunks, and toString() decodes the bytes with the platform default
-    // charset. A read error ends the loop and returns what was read so far.
+    // charset. A read error ends the loop and returns what was read so far; the file is closed
+    // either way.
     val fis = FileInputStream(filePath)
     val baos = ByteArrayOutputStream()
     val buf = ByteArray(1024)
@@ -192,6 +196,7 @@ fun readFileContent(filePath: File): String {
             baos.write(buf, 0, len)
         }
     } catch (e: Exception) {
+    } finally {
         fis.close()
         baos.close()
     }

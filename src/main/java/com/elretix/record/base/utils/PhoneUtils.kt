@@ -24,8 +24,8 @@ object PhoneUtils {
         if (mobiles.length == 11) {
             isSuccess = isBasePhone(mobiles)
         } else if (mobiles.length > 11 && matcher.matches()) {
-            // Drops the first three characters, e.g. +8613800000000 becomes 13800000000.
-            var str = mobiles.substring(3)
+            // Keeps the last eleven digits, e.g. +8613800000000 and 8613800000000 become 13800000000.
+            var str = mobiles.substring(mobiles.length - 11)
             isSuccess = isBasePhone(str)
         } else {
             isSuccess = false
@@ -42,7 +42,7 @@ object PhoneUtils {
         val pattern = Pattern.compile("^(\\+?86)\\d{11}$")
         val matcher = pattern.matcher(phoneNum)
         if (matcher.matches()) {
-            val str = phoneNum.substring(3)
+            val str = phoneNum.substring(phoneNum.length - 11)
             isSuccess = isBasePhone(str)
         } else {
             isSuccess = false

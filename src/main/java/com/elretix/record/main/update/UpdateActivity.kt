@@ -154,6 +154,11 @@ class UpdateActivity : Activity(), View.OnClickListener {
             connection?.connectTimeout = 5000
             connection?.readTimeout = 60000
             connection?.doInput = true
+            // A file that already reads as a whole archive is one from an earlier update, not a
+            // partial download: it is dropped and the archive downloaded whole.
+            if (packageManager.getPackageArchiveInfo(downloadFile.absolutePath, 0) != null) {
+                downloadFile.delete()
+            }
             // An existing file is treated as a partial download. The Range header asks only for
             // the bytes after its current length.
             if (downloadFile.exists()) {
@@ -171,6 +176,11 @@ class UpdateActivity : Activity(), View.OnClickListener {
                 inputStream = connection?.inputStream
                 val buf = ByteArray(8192)
                 var len: Int
+                // A server that ignores the Range header answers OK with the whole archive, which
+                // then replaces the bytes on disk.
+                if (connection?.responseCode == HttpURLConnection.HTTP_OK) {
+                    downloadedBytes = 0
+                }
                 // On a ranged response contentLength counts only the remaining bytes, so the bytes
                 // already on disk are added back. For example, 3,000,000 saved plus 2,000,000 sent
                 // gives a total of 5,000,000.
@@ -178,7 +188,8 @@ class UpdateActivity : Activity(), View.OnClickListener {
 
                 randomAccessFile = RandomAccessFile(downloadFile.absolutePath, "rw")
                 // Writing starts after the bytes already on disk, at the same offset the Range
-                // header requested.
+                // header requested; for a whole archive the old bytes are cut off first.
+                randomAccessFile!!.setLength(downloadedBytes)
                 randomAccessFile!!.seek(downloadedBytes)
 
                 while (inputStream!!.read(buf).also { len = it } != -1) {
@@ -210,10 +221,22 @@ class UpdateActivity : Activity(), View.OnClickListener {
                         binding.progressbar.progress = 100
                         if (checkInstallPermission(this))
                             installAPK(downloadFile.absolutePath)
+                        return
                     }
                 }
+                // The file on disk is no part of this archive (it is longer): it is dropped and
+                // the archive downloaded whole.
+                close()
+                downloadFile.delete()
+                downloadAPK(downloadUrl, downloadFile)
             }
         } catch (e: Exception) {
+            // A failed download puts the dialog back as it was opened, so it can be tried again.
+            runOnUiThread {
+                binding.tvContent.text = intent.getStringExtra(CONTENT)
+                binding.positiveButton.visibility = View.VISIBLE
+                if (updateStrategy != UPDATE_FORCE) binding.negativeButton.visibility = View.VISIBLE
+            }
         } finally {
             close()
         }

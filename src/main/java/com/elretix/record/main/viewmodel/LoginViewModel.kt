@@ -59,11 +59,13 @@ class LoginViewModel : BaseViewModel() {
             },
             { response: BaseResponse<UserBean> ->
                 val user = response.data
-                // A null user leaves isLoginSucceed unchanged; neither true nor false is posted.
+                // A null user is a failed login.
                 if (user != null) {
                     user.token = tokenAgent.element
                     PreferenceManager.saveUser(user)
                     isLoginSucceed.value = true
+                } else {
+                    isLoginSucceed.value = false
                 }
             }
         )

@@ -25,13 +25,14 @@ class AudioDataSource : PcmAudioDataSource {
             if (dataList.size < length) {
                 SystemClock.sleep(300)
             }
-            // If the deque empties partway, poll() returns null and unboxing it throws. The catch
-            // then returns 0, and samples already polled are dropped.
-            for (i in 0 until length) {
+            // A short buffer gives a short read: only the samples buffered now are handed out, and
+            // their count is returned. This is the only reader, so none of them goes missing.
+            val count = minOf(length, dataList.size)
+            for (i in 0 until count) {
                 byteArray[i] = dataList.poll()
             }
-            System.arraycopy(byteArray, 0, audioPcmData, 0, length)
-            length
+            System.arraycopy(byteArray, 0, audioPcmData, 0, count)
+            count
         } catch (e: Exception) {
             0
         }

@@ -4,6 +4,7 @@ package com.elretix.record.order.manager
  * 计时线程，运行中每秒回调一次录制时长
  */
 class ClockThread : Thread() {
+    @Volatile
     var isRunning = false
 
     var timeDuration = 0

@@ -234,7 +234,8 @@ class CustomerFrameManager(var context: Context) {
     }
 
     fun beginIdentify(identifyWord : ArrayList<String>,recordType: String?,userId : String?){
-        // Words are appended to those from earlier calls. Nothing in this class clears the list.
+        // The words of this call replace those of earlier calls.
+        this.needIdentifyWord.clear()
         this.needIdentifyWord.addAll(identifyWord)
         this.isIdentifying = true
         this.recordType = recordType

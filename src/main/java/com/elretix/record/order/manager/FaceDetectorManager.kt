@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.media.FaceDetector
 
 class FaceDetectorManager : Thread() {
+  @Volatile
   private var isRunning = false
 
   private var obtainBmpFactory: (() -> ArrayList<Bitmap>)? = null

@@ -162,7 +162,7 @@ class TRTCManager private constructor() {
     fun init(
         userId: String,
         roomId: Int,
-        userSign: String = genTestUserSig(userId),
+        userSign: String,
         cdnStreamId: String,
         context: Context,
         recordType: String,
@@ -197,14 +197,16 @@ class TRTCManager private constructor() {
     fun playMusic(path: String, onComplete: (() -> Unit)? = null) {
         // Music id 1 is used for both the track and its observer; a later call replaces both.
         val param = TXAudioEffectManager.AudioMusicParam(1, path)
+        var restarted = false
         param.publish = true // 将播放声音同步给远端用户
         mCloud?.getAudioEffectManager()?.setMusicObserver(
             1,
             object : TXAudioEffectManager.TXMusicPlayObserver {
                 override fun onStart(id: Int, errCode: Int) {
                     // A failed start (nonzero errCode) starts the same track again with the same
-                    // param.
-                    if (errCode != 0) {
+                    // param, once.
+                    if (errCode != 0 && !restarted) {
+                        restarted = true
                         mCloud?.getAudioEffectManager()?.startPlayMusic(param);
                     }
                 }

@@ -150,6 +150,8 @@ class RecordRoomViewModel : BaseViewModel() {
                 e.printStackTrace()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A download cut short leaves no file, so the next check downloads it again.
+                deletePdfFile(path.split("/").run { this[size - 1] })
             }
         }, {}, {})
     }
@@ -178,6 +180,7 @@ class RecordRoomViewModel : BaseViewModel() {
                 filePath = ""
             } catch (e: IOException) {
                 e.printStackTrace()
+                deletePdfFile(path.split("/").run { this[size - 1] })
                 filePath = ""
             }
             // An I/O failure still yields a success response, with an empty path. A request
@@ -229,14 +232,15 @@ class RecordRoomViewModel : BaseViewModel() {
     private fun getPdfFileList(): ArrayList<OrderFile> {
         val result = arrayListOf<OrderFile>()
         // An empty string means the note has no files. Any other value is treated as an already
-        // parsed list.
+        // parsed list, of which only the PDF files are kept.
         recordNoteList?.forEach { note ->
             if (note.fileJson is String && TextUtils.isEmpty(note.fileJson as String)) {
 
             } else {
                 (note.fileJson as ArrayList<OrderFile>).forEach {
-                    it.path.contains("pdf")
-                    result.add(it)
+                    if (it.path.contains("pdf")) {
+                        result.add(it)
+                    }
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.elretix.record.base.widget.wheelview.view.WheelView
 import com.elretix.record.databinding.BaseDialogTimePickerBinding
 import java.util.Calendar
 import adapter.NumberAdapter
@@ -210,13 +211,14 @@ class TimePickerDialog(
         }
         binding.day.gravity = Gravity.CENTER
         // 小时
-        binding.hour.adapter = NumberAdapter(startHour, endHour, "时")
-        // Offset from startHour: with startHour 8 and 14:00 now, index 6 is selected.
-        binding.hour.currentItem = currentHour - startHour
+        refreshHour()
+        // Offset from the list's first hour, startHour on the range's first day: with startHour 8
+        // and 14:00 now, index 6 is selected.
+        binding.hour.currentItem = currentHour - if (isAtStart(binding.day)) startHour else 0
         binding.hour.gravity = Gravity.CENTER
         // 分钟
-        binding.min.adapter = NumberAdapter(startMinute, endMinute, "分")
-        binding.min.currentItem = currentMinute - startMinute
+        refreshMinute()
+        binding.min.currentItem = currentMinute - if (isAtStart(binding.hour)) startMinute else 0
         binding.min.gravity = Gravity.CENTER
 
         // Each listener rebuilds the wheels that depend on it. Year updates month, day, hour and
@@ -338,10 +340,14 @@ class TimePickerDialog(
         index: Int
     ) {
         val year = index + startYear
+        // The month shown before the change: the month list of startYear begins at startMonth,
+        // every other year's at 1, so the index is moved to keep that month where the new list
+        // has it.
+        val shownMonth = binding.month.currentItem + if (currentYear == startYear) startMonth else 1
         // Stored first, because the month listener later reads currentYear to decide the day
         // bounds.
         currentYear = year
-        var index_m = binding.month.currentItem
+        var index_m = (shownMonth - if (year == startYear) startMonth else 1).coerceAtLeast(0)
         if (startYear == endYear) {
             binding.month.adapter = NumberAdapter(startMonth, endMonth, "月")
             // Keeps the month index within the new list, using binding.month.adapter.a() - 1 as
@@ -392,8 +398,8 @@ class TimePickerDialog(
             binding.month.adapter = NumberAdapter(startMonth, 12, "月")
             if (index_m > binding.month.adapter.a() - 1) {
                 index_m = binding.month.adapter.a() - 1
-                binding.month.currentItem = index_m
             }
+            binding.month.currentItem = index_m
             val month = index_m + startMonth
             if (month == startMonth) {
                 setReDay(
@@ -418,8 +424,8 @@ class TimePickerDialog(
             binding.month.adapter = NumberAdapter(1, endMonth, "月")
             if (index_m > binding.month.adapter.a() - 1) {
                 index_m = binding.month.adapter.a() - 1
-                binding.month.currentItem = index_m
             }
+            binding.month.currentItem = index_m
             val month = index_m + 1
             if (month == endMonth) {
                 setReDay(
@@ -442,6 +448,7 @@ class TimePickerDialog(
             }
         } else {
             binding.month.adapter = NumberAdapter(1, 12, "月")
+            binding.month.currentItem = index_m
             val month = binding.month.currentItem
             setReDay(
                 year,
@@ -457,30 +464,39 @@ class TimePickerDialog(
     }
 
     /**
-     * Hours narrow to startHour..endHour only while year, month and day are all at index 0.
-     * Anywhere else the full 0..23 list is used.
+     * Hours start at startHour while year, month and day are all at index 0 (the range's first
+     * day), and end at endHour while all three are at their last index (its last day). Anywhere
+     * else the full 0..23 list is used.
      */
     private fun refreshHour() {
-        if (binding.year.currentItem == 0 && binding.month.currentItem == 0 && binding.day.currentItem == 0) {
-            binding.hour.adapter = NumberAdapter(startHour, endHour, "时")
-        } else {
-            binding.hour.adapter = NumberAdapter(0, 23, "时")
-        }
+        binding.hour.adapter = NumberAdapter(
+            if (isAtStart(binding.day)) startHour else 0,
+            if (isAtEnd(binding.day)) endHour else 23,
+            "时"
+        )
     }
 
     /**
-     * Same rule as refreshHour, with the hour wheel also required to be at index 0 before
-     * startMinute..endMinute applies.
+     * Same rule as refreshHour, with the hour wheel also required to be at its first or last
+     * index before startMinute or endMinute applies.
      */
     private fun refreshMinute() {
-        if (binding.year.currentItem == 0 && binding.month.currentItem == 0
-            && binding.day.currentItem == 0 && binding.hour.currentItem == 0
-        ) {
-            binding.min.adapter = NumberAdapter(startMinute, endMinute, "分")
-        } else {
-            binding.min.adapter = NumberAdapter(0, 59, "分")
-        }
+        binding.min.adapter = NumberAdapter(
+            if (isAtStart(binding.hour)) startMinute else 0,
+            if (isAtEnd(binding.hour)) endMinute else 59,
+            "分"
+        )
     }
+
+    /** Whether the wheels from year down to [upTo] all sit at their first index. */
+    private fun isAtStart(upTo: WheelView): Boolean = wheelsUpTo(upTo).all { it.currentItem == 0 }
+
+    /** Whether the wheels from year down to [upTo] all sit at their last index. */
+    private fun isAtEnd(upTo: WheelView): Boolean =
+        wheelsUpTo(upTo).all { it.currentItem == it.adapter.a() - 1 }
+
+    private fun wheelsUpTo(upTo: WheelView): List<WheelView> =
+        listOf(binding.year, binding.month, binding.day, binding.hour).let { it.subList(0, it.indexOf(upTo) + 1) }
 
     /**
      * Rebuilds the day wheel for the given year and month. It caps endLimitDay at that month's

@@ -19,6 +19,7 @@ import com.elretix.record.base.utils.showToast
 import com.elretix.record.databinding.OrderActivityEnvironmentDetectionBinding
 import com.elretix.record.order.ui.adapter.EnvironmentContainerAdapter
 import com.elretix.record.order.viewmodel.EnvironmentDetectionViewModel
+import java.io.IOException
 
 class EnvironmentDetectionActivity :
     BaseActivity<OrderActivityEnvironmentDetectionBinding, EnvironmentDetectionViewModel>(),
@@ -173,7 +174,7 @@ class EnvironmentDetectionActivity :
 
     /**
      * Returns "" when neither location permission is granted, no last fix exists, or the geocoder
-     * gives no address.
+     * gives no address or fails.
      */
     private fun getCurrentLocation(): String {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -192,11 +193,16 @@ class EnvironmentDetectionActivity :
 
         val lastKnownLocation: Location = getLastKnownLocation(locationManager) ?: return ""
 
-        // maxResults is 1, so the loop below keeps at most one address.
-        val addresses = Geocoder(this)
-            .getFromLocation(
-                lastKnownLocation.latitude, lastKnownLocation.longitude, 1
-            )
+        // maxResults is 1, so the loop below keeps at most one address. With no network or no
+        // geocoding service the lookup throws, and the address stays "".
+        val addresses = try {
+            Geocoder(this)
+                .getFromLocation(
+                    lastKnownLocation.latitude, lastKnownLocation.longitude, 1
+                )
+        } catch (e: IOException) {
+            null
+        }
 
         var locality = ""
         if (addresses != null) {

@@ -246,6 +246,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         } else {
             binding.tvBottomRightButton.isClickable = false
             binding.tvBottomRightButton.setBackgroundResource(R.mipmap.order_icon_bottom_btn_bg_disable)
+            videoViewAdapter?.notifyDataSetChanged()
         }
     }
 

@@ -93,11 +93,13 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         if(holder.layoutPosition == 0){
             // 电池相关
             topLineView.visibility = View.GONE
+            bottomLineView.visibility = View.VISIBLE
             hasPermission = getBatteryStatus(context)
             if(!hasPermission) des = context.getString(R.string.string_lower_power)
         }else {
             // The first row hides its top divider and the last row hides its bottom divider.
             if(holder.layoutPosition == data.size-1){
+                topLineView.visibility = View.VISIBLE
                 bottomLineView.visibility = View.GONE
             }else{
                 topLineView.visibility = View.VISIBLE
@@ -155,7 +157,7 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
     private fun onPermissionClick(item:EnvironmentDetection,adapter:EnvironmentContainerAdapter,view:View){
         // If location is granted but GPS is off, this goes to location settings. Every other case
         // opens the app details page.
-        if(item.permission == Manifest.permission.ACCESS_FINE_LOCATION &&!adapter.checkGPSIsOpen()){
+        if(item.permission == Manifest.permission.ACCESS_FINE_LOCATION && checkPermission(adapter.activity, item.permission) &&!adapter.checkGPSIsOpen()){
             adapter.openGps()
         }else{
             adapter.openPermissionSetting(adapter.activity)

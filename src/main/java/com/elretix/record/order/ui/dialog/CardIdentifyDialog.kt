@@ -83,7 +83,7 @@ class CardIdentifyDialog(
         val options: RequestOptions =
             RequestOptions().transform(RoundedCorners(radius))
 
-        // The spinner stays visible until onResourceReady hides it.
+        // The spinner stays visible until the image loads or fails to load.
         binding.progressGroup.visibility = View.VISIBLE
         Glide.with(context).load(file.path).apply(options).listener(object : RequestListener<Drawable> {
             override fun onLoadFailed(
@@ -92,6 +92,7 @@ class CardIdentifyDialog(
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
+                binding.progressGroup.visibility = View.GONE
                 // Returning false lets Glide carry on with its normal handling of the target.
                 return false
             }

@@ -24,7 +24,7 @@ class UserValidDocumentActivity : BaseActivity<UserValidDocumentsActivityBinding
      */
     override fun initData() {
         binding.tvOccupationCard.text = String.format("执业证号码：%s",PreferenceManager.occupationCardNo)
-        binding.tvOccupationCardNoEnd.text = String.format("执业证有效起期：%s",PreferenceManager.occupationCardEnd)
+        binding.tvOccupationCardNoEnd.text = String.format("执业证有效止期：%s",PreferenceManager.occupationCardEnd)
         ImageUtils.loadImage(binding.ivOccupationCard,PreferenceManager.occupationCardImg,R.drawable.default_user_valid_document_loading)
         binding.tvCardNo.text = String.format("身份证号码：%s",PreferenceManager.idCardNo)
         binding.tvIdCardEnd.text = String.format("身份证有效期截止日期：%s",PreferenceManager.idCardEnd)
