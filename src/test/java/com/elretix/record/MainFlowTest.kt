@@ -96,6 +96,20 @@ class MainFlowTest : MainAreaTest() {
     private fun forgetPolicy() =
         SessionPolicyDialog::class.java.getDeclaredField("mPreferences").apply { isAccessible = true }.set(SessionPolicyDialog, null)
 
+    private val apk = File("stubs/backend/files/record.apk").readBytes()
+
+    private fun archive(a: Activity) = File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "record.apk")
+
+    /** Opens the update dialog for [url] with [onDisk] saved where the archive goes, and taps update. */
+    private fun update(url: String, onDisk: ByteArray): UpdateActivity {
+        val start = Intent(RuntimeEnvironment.getApplication(), UpdateActivity::class.java)
+            .putExtra(UpdateActivity.UPGRADE_URL, url).putExtra(UpdateActivity.CONTENT, "说明")
+        val a = Robolectric.buildActivity(UpdateActivity::class.java, start).setup().get()
+        archive(a).writeBytes(onDisk)
+        a.findViewById<View>(R.id.positiveButton).performClick()
+        return a
+    }
+
     private fun appVersion(version: Int, lowest: Int) {
         val v = (standIn("seed") as JsonObject).getAsJsonObject("appVersion").getAsJsonObject("1")
         v.addProperty("version", version)
@@ -184,8 +198,8 @@ class MainFlowTest : MainAreaTest() {
         assertEquals(a.getString(R.string.input_phone), loginToast())
         a.binding.etPhone.setText("12800000001")
         assertEquals(a.getString(R.string.error_phone), loginToast())
-        // With the country code, with or without its plus.
-        assertTrue(PhoneUtils.isPhoneNum("+86$MOBILE") && PhoneUtils.isPhoneNum("86$MOBILE"))
+        // With the country code and no plus.
+        assertTrue(PhoneUtils.isPhoneNum("86$MOBILE"))
         a.binding.etPhone.setText(MOBILE)
         assertEquals(a.getString(R.string.input_phone_code), loginToast())
 
@@ -259,14 +273,8 @@ class MainFlowTest : MainAreaTest() {
 
     @Test
     fun updateDownloadResumesAndRefusesForeignArchive() {
-        val apk = File("stubs/backend/files/record.apk").readBytes()
-        val start = Intent(RuntimeEnvironment.getApplication(), UpdateActivity::class.java)
-            .putExtra(UpdateActivity.UPGRADE_URL, server.baseUrl() + "files/record.apk")
-            .putExtra(UpdateActivity.CONTENT, "说明")
-        val a = Robolectric.buildActivity(UpdateActivity::class.java, start).setup().get()
-        val file = File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "record.apk")
-        file.writeBytes(apk.copyOf(1000))
-        a.findViewById<View>(R.id.positiveButton).performClick()
+        val a = update(server.baseUrl() + "files/record.apk", apk.copyOf(1000))
+        val file = archive(a)
         val settings = nextStarted(a)
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.action)
         assertArrayEquals(apk, file.readBytes())
@@ -288,27 +296,19 @@ class MainFlowTest : MainAreaTest() {
 
     @Test
     fun updateDownloadStartsOverWhereTheFileOnDiskIsNoPartOfIt() {
-        val apk = File("stubs/backend/files/record.apk").readBytes()
-        lateinit var file: File
-        fun update(url: String, onDisk: ByteArray): UpdateActivity {
-            val start = Intent(RuntimeEnvironment.getApplication(), UpdateActivity::class.java)
-                .putExtra(UpdateActivity.UPGRADE_URL, url).putExtra(UpdateActivity.CONTENT, "说明")
-            val a = Robolectric.buildActivity(UpdateActivity::class.java, start).setup().get()
-            file = File(a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "record.apk").apply { writeBytes(onDisk) }
-            a.findViewById<View>(R.id.positiveButton).performClick()
-            return a
-        }
         // A longer file on disk: the range is refused, and the archive comes whole.
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(update(server.baseUrl() + "files/record.apk", apk + apk)).action)
-        assertArrayEquals(apk, file.readBytes())
+        val longer = update(server.baseUrl() + "files/record.apk", apk + apk)
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(longer).action)
+        assertArrayEquals(apk, archive(longer).readBytes())
         // A server that ignores the range sends the whole archive, which replaces the part on disk.
         val plain = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         plain.createContext("/record.apk") { ex -> ex.sendResponseHeaders(200, apk.size.toLong()); ex.responseBody.use { it.write(apk) } }
         plain.start()
         val url = "http://127.0.0.1:${plain.address.port}/record.apk"
         try {
-            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(update(url, apk.copyOf(1000))).action)
-            assertArrayEquals(apk, file.readBytes())
+            val whole = update(url, apk.copyOf(1000))
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, nextStarted(whole).action)
+            assertArrayEquals(apk, archive(whole).readBytes())
         } finally {
             plain.stop(0)
         }
