@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elretix.record.R;
+
 /**
  * Holds the root LinearLayout of the load-error layout and its describe TextView. Both are
  * non-null once an instance exists.
@@ -43,7 +45,7 @@ public final class BaseLayoutLoadErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with the attach flag false lets the inflater build layout params from parent.
     // The view stays detached until it is added below.
-    View root = inflater.inflate(2131427365, parent, false);
+    View root = inflater.inflate(R.layout.base_layout_load_error, parent, false);
     // A true flag needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -56,7 +58,7 @@ public final class BaseLayoutLoadErrorBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131230893;
+      id = R.id.describe;
       TextView describe = ViewBindings.findChildViewById(rootView, id);
       if (describe == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elretix.record.R;
+
 /**
  * Same shape as the load-error binding but inflates its own layout. The describe id is shared, so
  * the lookup is scoped to this root only.
@@ -41,7 +43,7 @@ public final class BaseLayoutLoadingBinding implements ViewBinding {
   @NonNull
   public static BaseLayoutLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427366, parent, false);
+    View root = inflater.inflate(R.layout.base_layout_loading, parent, false);
     // A true flag requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -54,7 +56,7 @@ public final class BaseLayoutLoadingBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131230893;
+      id = R.id.describe;
       TextView describe = ViewBindings.findChildViewById(rootView, id);
       if (describe == null) {
         break missingId;

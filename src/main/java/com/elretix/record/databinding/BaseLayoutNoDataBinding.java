@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elretix.record.R;
+
 /**
  * Binding for the no-data layout. describe uses the same id as in the loading and error bindings,
  * and is found only within this root.
@@ -41,7 +43,7 @@ public final class BaseLayoutNoDataBinding implements ViewBinding {
   @NonNull
   public static BaseLayoutNoDataBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131427367, parent, false);
+    View root = inflater.inflate(R.layout.base_layout_no_data, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,7 +57,7 @@ public final class BaseLayoutNoDataBinding implements ViewBinding {
     missingId: {
       // The lookup searches the descendants of rootView. A null result jumps to the throw below
       // with this id.
-      id = 2131230893;
+      id = R.id.describe;
       TextView describe = ViewBindings.findChildViewById(rootView, id);
       if (describe == null) {
         break missingId;

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.elretix.record.R;
 
 /**
  * Binding whose root is a Toolbar that holds a title TextView.
@@ -43,7 +44,7 @@ public final class BaseLayoutTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here. Attaching happens after, and only if the flag is
     // set.
-    View root = inflater.inflate(2131427368, parent, false);
+    View root = inflater.inflate(R.layout.base_layout_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,8 +56,6 @@ public final class BaseLayoutTitleBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      // The id constant comes from androidx.media.R, so the layout's title view must carry that
-      // same id value for the lookup to succeed.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

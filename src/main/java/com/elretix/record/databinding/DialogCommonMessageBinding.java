@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.noober.background.R;
+import com.elretix.record.R;
 
 /**
  * Binding for a common message dialog with a title, message text, two action TextViews and two
@@ -67,7 +67,7 @@ public final class DialogCommonMessageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching waits on the flag, so a caller can add the
     // view itself.
-    View root = inflater.inflate(2131427386, parent, false);
+    View root = inflater.inflate(R.layout.dialog_common_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,39 +80,37 @@ public final class DialogCommonMessageBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so with several views absent the message names divider first.
     missingId: {
-      id = 2131230907;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      // This id comes from com.noober.background.R and the next two from androidx.media.R. The
-      // layout's views must carry those exact id values.
       id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = androidx.media.R.id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = androidx.media.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131231321;
+      id = R.id.tvNegative;
       TextView tvNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvNegative == null) {
         break missingId;
       }
 
-      id = 2131231327;
+      id = R.id.tvPositive;
       TextView tvPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvPositive == null) {
         break missingId;

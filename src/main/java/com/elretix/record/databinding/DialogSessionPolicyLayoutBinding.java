@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.elretix.record.R;
 
 /**
  * Binding for a policy dialog with agree and refuse actions, a title and four privacy TextViews.
@@ -69,7 +70,7 @@ public final class DialogSessionPolicyLayoutBinding implements ViewBinding {
   public static DialogSessionPolicyLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only shapes layout params. A true attachToParent also needs a non-null parent.
-    View root = inflater.inflate(2131427387, parent, false);
+    View root = inflater.inflate(R.layout.dialog_session_policy_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,46 +82,42 @@ public final class DialogSessionPolicyLayoutBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131230797;
+      id = R.id.agree;
       TextView agree = ViewBindings.findChildViewById(rootView, id);
       if (agree == null) {
         break missingId;
       }
 
-      // The four privacy ids run consecutively, from 2131231150 to 2131231153, but each is checked
-      // on its own, so a missing one is reported by its own name.
-      id = 2131231150;
+      id = R.id.privacy1;
       TextView privacy1 = ViewBindings.findChildViewById(rootView, id);
       if (privacy1 == null) {
         break missingId;
       }
 
-      id = 2131231151;
+      id = R.id.privacy2;
       TextView privacy2 = ViewBindings.findChildViewById(rootView, id);
       if (privacy2 == null) {
         break missingId;
       }
 
-      id = 2131231152;
+      id = R.id.privacy3;
       TextView privacy3 = ViewBindings.findChildViewById(rootView, id);
       if (privacy3 == null) {
         break missingId;
       }
 
-      id = 2131231153;
+      id = R.id.privacy4;
       TextView privacy4 = ViewBindings.findChildViewById(rootView, id);
       if (privacy4 == null) {
         break missingId;
       }
 
-      id = 2131231171;
+      id = R.id.refuse;
       TextView refuse = ViewBindings.findChildViewById(rootView, id);
       if (refuse == null) {
         break missingId;
       }
 
-      // The title id is taken from androidx.media.R, and the layout's title must use that same id
-      // value.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

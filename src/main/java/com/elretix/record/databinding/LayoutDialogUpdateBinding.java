@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elretix.record.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -69,7 +70,7 @@ public final class LayoutDialogUpdateBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. The view joins parent only when attachToParent is true,
     // which then needs a non-null parent.
-    View root = inflater.inflate(2131427389, parent, false);
+    View root = inflater.inflate(R.layout.layout_dialog_update, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +84,13 @@ public final class LayoutDialogUpdateBinding implements ViewBinding {
     // Checks run del, negative, positive, progress, content, title, and the first missing one is
     // named in the exception.
     missingId: {
-      id = 2131230890;
+      id = R.id.del;
       ImageView del = ViewBindings.findChildViewById(rootView, id);
       if (del == null) {
         break missingId;
       }
 
-      id = 2131231106;
+      id = R.id.negativeButton;
       // findChildViewById is generic, so the declared type fixes the cast. A view with this id
       // that is not a MaterialButton throws ClassCastException here.
       MaterialButton negativeButton = ViewBindings.findChildViewById(rootView, id);
@@ -97,25 +98,25 @@ public final class LayoutDialogUpdateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131231148;
+      id = R.id.positiveButton;
       MaterialButton positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131231160;
+      id = R.id.progressbar;
       ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = 2131231345;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = 2131231376;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.elretix.record.R;
+
 /**
  * Binding for the login screen: phone and code inputs, a check image, a testTab TextView, and
  * code, contact, login and policy TextViews, all required.
@@ -76,7 +78,7 @@ public final class LoginActivityBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. Attaching follows the flag and then needs a non-null
     // parent.
-    View root = inflater.inflate(2131427390, parent, false);
+    View root = inflater.inflate(R.layout.login_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,7 +91,7 @@ public final class LoginActivityBinding implements ViewBinding {
     int id;
     // A layout missing both inputs reports etCode, since it is looked up first.
     missingId: {
-      id = 2131230935;
+      id = R.id.etCode;
       // The EditText type is enforced at this assignment. A view with this id of another type
       // throws ClassCastException.
       EditText etCode = ViewBindings.findChildViewById(rootView, id);
@@ -97,43 +99,43 @@ public final class LoginActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131230936;
+      id = R.id.etPhone;
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = 2131231005;
+      id = R.id.ivCheck;
       ImageView ivCheck = ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
-      id = 2131231271;
+      id = R.id.testTab;
       TextView testTab = ViewBindings.findChildViewById(rootView, id);
       if (testTab == null) {
         break missingId;
       }
 
-      id = 2131231313;
+      id = R.id.tvCode;
       TextView tvCode = ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
-      id = 2131231315;
+      id = R.id.tvContactUs;
       TextView tvContactUs = ViewBindings.findChildViewById(rootView, id);
       if (tvContactUs == null) {
         break missingId;
       }
 
-      id = 2131231318;
+      id = R.id.tvLogin;
       TextView tvLogin = ViewBindings.findChildViewById(rootView, id);
       if (tvLogin == null) {
         break missingId;
       }
 
-      id = 2131231326;
+      id = R.id.tvPolicy;
       TextView tvPolicy = ViewBindings.findChildViewById(rootView, id);
       if (tvPolicy == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.elretix.record.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -49,7 +50,7 @@ public final class MainActivityBinding implements ViewBinding {
   public static MainActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params. With attachToParent true, parent must be non-null.
-    View root = inflater.inflate(2131427395, parent, false);
+    View root = inflater.inflate(R.layout.main_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,13 +64,13 @@ public final class MainActivityBinding implements ViewBinding {
     // The navigation view is checked before the pager, so if both are missing the message names
     // the navigation view.
     missingId: {
-      id = 2131230825;
+      id = R.id.bottomNavigationView;
       BottomNavigationView bottomNavigationView = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationView == null) {
         break missingId;
       }
 
-      id = 2131231131;
+      id = R.id.pagerContainer;
       ViewPager2 pagerContainer = ViewBindings.findChildViewById(rootView, id);
       if (pagerContainer == null) {
         break missingId;

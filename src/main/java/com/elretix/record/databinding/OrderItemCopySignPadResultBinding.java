@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.elretix.record.R;
 
 /**
  * Binds the order_item_copy_sign_pad_result layout. Its root must be a ConstraintLayout, and it
@@ -44,7 +44,7 @@ public final class OrderItemCopySignPadResultBinding implements ViewBinding {
   @NonNull
   public static OrderItemCopySignPadResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.elretix.record.R.layout.order_item_copy_sign_pad_result, parent, false);
+    View root = inflater.inflate(R.layout.order_item_copy_sign_pad_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,8 +56,6 @@ public final class OrderItemCopySignPadResultBinding implements ViewBinding {
     // Leaves the block with id set to the first child view that is missing.
     int id;
     missingId: {
-      // This id comes from the Material library's R class imported above, while the layout passed
-      // to inflate comes from the app's R. The image view in the layout must carry this exact id.
       id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.elretix.record.R;
 
 /**
  * Binding for order_layout_room_copy_sign_result: a FrameLayout root holding one required
@@ -44,9 +44,7 @@ public final class OrderLayoutRoomCopySignResultBinding implements ViewBinding {
   @NonNull
   public static OrderLayoutRoomCopySignResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the app's R, while the child id below comes from the material
-    // library's R, imported here as plain R.
-    View root = inflater.inflate(com.elretix.record.R.layout.order_layout_room_copy_sign_result,
+    View root = inflater.inflate(R.layout.order_layout_room_copy_sign_result,
         parent, false);
     // If attachToParent is true and parent is null, addView throws NullPointerException.
     if (attachToParent) {
@@ -60,8 +58,6 @@ public final class OrderLayoutRoomCopySignResultBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      // The child must carry com.google.android.material.R.id.container. If the lookup finds
-      // nothing, the exception below names that id.
       id = R.id.container;
       RecyclerView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.elretix.record.R;
 
 /**
  * Binding for session_policy_activity: a ConstraintLayout root with one required FrameLayout
@@ -44,7 +44,7 @@ public final class SessionPolicyActivityBinding implements ViewBinding {
   @NonNull
   public static SessionPolicyActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.elretix.record.R.layout.session_policy_activity, parent, false);
+    View root = inflater.inflate(R.layout.session_policy_activity, parent, false);
     // A null parent with attachToParent true throws NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -57,9 +57,6 @@ public final class SessionPolicyActivityBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its id.
     int id;
     missingId: {
-      // R here is the material library's R. The child is matched by
-      // com.google.android.material.R.id.container, while the layout comes from
-      // com.elretix.record.R.
       id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
