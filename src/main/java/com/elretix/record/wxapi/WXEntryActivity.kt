@@ -63,7 +63,6 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(baseResp: BaseResp) {
         when (baseResp) {
             is SendAuth.Resp -> {
-                val errCode = baseResp.errCode
             }
             is SendMessageToWX.Resp -> {
             }
