@@ -7,8 +7,8 @@ import java.io.IOException;
 public final class HttpException extends IOException {
     private static final long serialVersionUID = 1;
 
-    public HttpException(String str, int i, @Nullable Throwable th) {
+    public HttpException(String message, int statusCode, @Nullable Throwable cause) {
         // The status code is appended to the message, e.g. "Not found, status code: 404".
-        super(str + ", status code: " + i, th);
+        super(message + ", status code: " + statusCode, cause);
     }
 }

@@ -46,7 +46,7 @@ public final class Option<T> {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.m(android.support.v4.media.c_2.n("Option{key='"), this.key, '\'', '}');
+        return "Option{key='" + this.key + "'}";
     }
 
     @NonNull

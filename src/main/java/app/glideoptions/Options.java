@@ -34,23 +34,23 @@ public final class Options implements Key {
         // Each option feeds its cached key bytes and value to its own updater. With the default
         // updater an option adds nothing to the digest.
         for (int i = 0; i < values.size(); i++) {
-            Option option2 = (Option) values.keyAt(i);
-            Object valueAt = values.valueAt(i);
-            Option.CacheKeyUpdater updater = option2.updater;
+            Option option = (Option) values.keyAt(i);
+            Object value = values.valueAt(i);
+            Option.CacheKeyUpdater updater = option.updater;
             // The key bytes are encoded once and cached on the option.
-            if (option2.encodedKey == null) {
-                option2.encodedKey = option2.key.getBytes(Key.CHARSET);
+            if (option.encodedKey == null) {
+                option.encodedKey = option.key.getBytes(Key.CHARSET);
             }
-            updater.update(option2.encodedKey, valueAt, messageDigest);
+            updater.update(option.encodedKey, value, messageDigest);
         }
     }
 
     @Override
     public final String toString() {
-        StringBuilder n = android.support.v4.media.c_2.n("Options{values=");
-        n.append(this.values);
-        n.append('}');
-        return n.toString();
+        StringBuilder builder = new StringBuilder("Options{values=");
+        builder.append(this.values);
+        builder.append('}');
+        return builder.toString();
     }
 
     @Nullable
