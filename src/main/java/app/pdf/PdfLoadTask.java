@@ -45,11 +45,11 @@ public final class PdfLoadTask extends AsyncTask {
         // onPostExecute can report it on the main thread.
         Throwable th;
         try {
-            PDFView i = this.viewRef.get();
-            if (i != null) {
-                i.getContext();
-                PdfDocument document = this.pdfiumCore.newDocument(ParcelFileDescriptor.open(this.source.path, 268435456), this.password);
-                this.result = new PdfFile(this.pdfiumCore, document, i.getPageFitPolicy(), new Size(i.getWidth(), i.getHeight()), this.pageNumbers, i.x, i.getSpacingPx(), i.J, i.v);
+            PDFView pdfView = this.viewRef.get();
+            if (pdfView != null) {
+                pdfView.getContext();
+                PdfDocument document = this.pdfiumCore.newDocument(ParcelFileDescriptor.open(this.source.path, ParcelFileDescriptor.MODE_READ_ONLY), this.password);
+                this.result = new PdfFile(this.pdfiumCore, document, pdfView.getPageFitPolicy(), new Size(pdfView.getWidth(), pdfView.getHeight()), this.pageNumbers, pdfView.x, pdfView.getSpacingPx(), pdfView.J, pdfView.v);
                 return null;
             }
             // A view that is already gone is reported through the same error path as an open
@@ -69,48 +69,48 @@ public final class PdfLoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         Throwable th = (Throwable) obj;
-        PDFView i = this.viewRef.get();
-        if (i != null) {
+        PDFView pdfView = this.viewRef.get();
+        if (pdfView != null) {
             // On failure, the error is reported whether or not the task was cancelled. A
             // successful result is applied only when the task was not cancelled.
             if (th != null) {
-                i.n = 4;
-                // The callback is captured before i.s() and invalidate() run, and invoked after
+                pdfView.n = 4;
+                // The callback is captured before pdfView.s() and invalidate() run, and invoked after
                 // them.
-                ErrorCallback errorCallback = i.s.errorCallback;
-                i.s();
-                i.invalidate();
+                ErrorCallback errorCallback = pdfView.s.errorCallback;
+                pdfView.s();
+                pdfView.invalidate();
                 if (errorCallback != null) {
                     FaceVerifyResultListener listener = (FaceVerifyResultListener) errorCallback;
                     RecordRoomActivity.onPdfLoadError((RecordRoomActivity) listener.activity, (ArrayList) listener.items, th);
                 }
             } else if (!this.cancelled) {
                 PdfFile pdfFile = this.result;
-                i.n = 2;
-                i.h = pdfFile;
+                pdfView.n = 2;
+                pdfView.h = pdfFile;
                 // The render thread is started at most once and reused by later loads. It must be
                 // running before getLooper() can return its looper for the new handler.
-                if (!i.p.isAlive()) {
-                    i.p.start();
+                if (!pdfView.p.isAlive()) {
+                    pdfView.p.start();
                 }
-                i.q = new RenderHandler(i.p.getLooper(), i);
-                i.q.postResult = true;
-                ScrollAnimator scrollAnimator = i.D;
+                pdfView.q = new RenderHandler(pdfView.p.getLooper(), pdfView);
+                pdfView.q.postResult = true;
+                ScrollAnimator scrollAnimator = pdfView.D;
                 if (scrollAnimator != null) {
                     scrollAnimator.setup();
-                    i.E = true;
+                    pdfView.E = true;
                 }
-                i.g.h = true;
-                ViewCallbacks callbacks = i.s;
+                pdfView.g.h = true;
+                ViewCallbacks callbacks = pdfView.s;
                 // The page count comes from the file just loaded and goes to the page callback, if
                 // one is set.
-                int i2 = this.result.pageCount;
+                int pageCount = this.result.pageCount;
                 PageCallback pageCallback = callbacks.pageCallback;
                 if (pageCallback != null) {
                     RecordRoomResponseFunction function = (RecordRoomResponseFunction) pageCallback;
-                    RecordRoomActivity.onPdfLoadComplete((RecordRoomActivity) function.activity, (ArrayList) function.items, i2);
+                    RecordRoomActivity.onPdfLoadComplete((RecordRoomActivity) function.activity, (ArrayList) function.items, pageCount);
                 }
-                i.m(i.w);
+                pdfView.m(pdfView.w);
             }
         }
     }

@@ -25,9 +25,9 @@ public final class PdfScrollAnimator {
         public final float targetX;
         public final float targetY;
 
-        public PointAnimationListener(float f, float f2) {
-            this.targetX = f;
-            this.targetY = f2;
+        public PointAnimationListener(float targetX, float targetY) {
+            this.targetX = targetX;
+            this.targetY = targetY;
         }
 
         @Override
@@ -73,13 +73,13 @@ public final class PdfScrollAnimator {
         }
     }
 
-    public final void animateTo(float f, float f2, float f3, float f4) {
+    public final void animateTo(float targetX, float targetY, float from, float to) {
         // Stopping first means at most one animation or fling drives the view. A running previous
         // animator fires its cancel and end callbacks here, before the new one is built.
         stop();
-        this.animator = ValueAnimator.ofFloat(new float[]{f3, f4});
+        this.animator = ValueAnimator.ofFloat(new float[]{from, to});
         this.animator.setInterpolator(new DecelerateInterpolator());
-        PointAnimationListener pointAnimationListener = new PointAnimationListener(f, f2);
+        PointAnimationListener pointAnimationListener = new PointAnimationListener(targetX, targetY);
         this.animator.addUpdateListener(pointAnimationListener);
         this.animator.addListener(pointAnimationListener);
         // 400 ms with deceleration, the same as the X and Y offset animations.
@@ -87,21 +87,22 @@ public final class PdfScrollAnimator {
         this.animator.start();
     }
 
-    public final void fling(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void fling(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {
         stop();
         // Set after stop(), which clears the flag.
         this.isFlinging = true;
         // This only starts the OverScroller computing positions; nothing in this class applies
         // them to the view.
-        this.scroller.fling(i, i2, i3, i4, i5, i6, i7, i8);
+        this.scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY);
     }
 
     /**
-     * Animates the X offset from f to f2; Y is kept at the view's current offset each frame.
+     * Animates the X offset from {@code from} to {@code to}; Y is kept at the view's current
+     * offset each frame.
      */
-    public final void startXAnimation(float f, float f2) {
+    public final void startXAnimation(float from, float to) {
         stop();
-        this.animator = ValueAnimator.ofFloat(new float[]{f, f2});
+        this.animator = ValueAnimator.ofFloat(new float[]{from, to});
         XOffsetListener xOffsetListener = new XOffsetListener();
         this.animator.setInterpolator(new DecelerateInterpolator());
         this.animator.addUpdateListener(xOffsetListener);
@@ -110,9 +111,9 @@ public final class PdfScrollAnimator {
         this.animator.start();
     }
 
-    public final void startYAnimation(float f, float f2) {
+    public final void startYAnimation(float from, float to) {
         stop();
-        this.animator = ValueAnimator.ofFloat(new float[]{f, f2});
+        this.animator = ValueAnimator.ofFloat(new float[]{from, to});
         YOffsetListener yOffsetListener = new YOffsetListener();
         this.animator.setInterpolator(new DecelerateInterpolator());
         this.animator.addUpdateListener(yOffsetListener);
