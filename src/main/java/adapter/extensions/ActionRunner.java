@@ -8,9 +8,9 @@ public final class ActionRunner implements Runnable {
     public final Object target;
     public final int kind;
 
-    public ActionRunner(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionRunner(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

@@ -12,10 +12,10 @@ public final class ArgRunner implements Runnable {
     public final Object target;
     public final int kind;
 
-    public ArgRunner(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ArgRunner(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

@@ -12,9 +12,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public ClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
