@@ -28,7 +28,7 @@ class UserAccountCancelVerifyIdentityActivity :
   private val CODE_COUNT = 60
 
   // 剩余倒计时秒数
-  private var countDown = 60
+  private var countDown = CODE_COUNT
 
   // 倒计时调度
   private val mHandler = Looper.myLooper()?.let { Handler(it) }
@@ -91,10 +91,10 @@ class UserAccountCancelVerifyIdentityActivity :
    * Passes the entered code on as "CODE" and finishes, so back does not return here.
    */
   private fun doNext() {
-     val intent = Intent(this, UserAccountCancelRemindActivity::class.java)
-        intent.putExtra("CODE", binding.etCode.text.toString())
-        startActivity(intent)
-        finish()
+    val intent = Intent(this, UserAccountCancelRemindActivity::class.java)
+    intent.putExtra(UserAccountCancelRemindActivity.CODE, binding.etCode.text.toString())
+    startActivity(intent)
+    finish()
   }
 
 
