@@ -79,7 +79,7 @@ class UserAccountCancelRemindActivity :
                         // The dialog is closed before the request so it does not stay over the
                         // progress dialog.
                         dialog.dismiss()
-                        this@UserAccountCancelRemindActivity.accountCancel()
+                        accountCancel()
                     }
 
                     override fun onNegative(dialog: Dialog) {

@@ -56,7 +56,7 @@ class UserFragment : BaseFragment<UserFragmentBinding, UserViewModel>(), View.On
         val packageManager = context.packageManager
         try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
-            packageInfo?.let { it ->
+            packageInfo?.let {
                 version = it.versionName
             }
         } catch (e: Exception) {
@@ -104,14 +104,10 @@ class UserFragment : BaseFragment<UserFragmentBinding, UserViewModel>(), View.On
                 logout()
             }
             binding?.userAgreement -> {
-                val url =
-                    LoginUrlConstant.USER_AGREEMENT
-                goWebActivity(url, requireContext().getString(R.string.string_user_agreement))
+                goWebActivity(LoginUrlConstant.USER_AGREEMENT, requireContext().getString(R.string.string_user_agreement))
             }
             binding?.userPrivacyPolicy -> {
-                val url =
-                    LoginUrlConstant.PRIVACY_AGREEMENT
-                goWebActivity(url, requireContext().getString(R.string.user_privacy_policy))
+                goWebActivity(LoginUrlConstant.PRIVACY_AGREEMENT, requireContext().getString(R.string.user_privacy_policy))
             }
         }
     }
