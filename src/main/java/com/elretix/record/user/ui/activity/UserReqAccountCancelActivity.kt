@@ -22,7 +22,7 @@ class UserReqAccountCancelActivity :
    * Builds a new background on each call. It uses the darker blue when the box is checked and the
    * lighter blue otherwise, with 5dp corners converted to pixels.
    */
-  private fun setNextBg(): GradientDrawable {
+  private fun createNextBg(): GradientDrawable {
     val drawable = GradientDrawable()
     drawable.setColor(Color.parseColor(if (binding.ivCheckBox.isChecked) "#236DFF" else "#91B6FF"))
     drawable.cornerRadius = dip2px(5f).toFloat()
@@ -32,12 +32,12 @@ class UserReqAccountCancelActivity :
   override fun initView() {
     // Recolours next on every check change so it tracks the agreement state.
     binding.ivCheckBox.setOnCheckedChangeListener { _: CompoundButton?, _: Boolean ->
-     binding.tvNext.background = setNextBg()
+      binding.tvNext.background = createNextBg()
     }
     binding.logoutLink.setOnClickListener(this)
     binding.tvNext.setOnClickListener(this)
     // Sets the first background to match the checkbox's starting state.
-    binding.tvNext.background = setNextBg()
+    binding.tvNext.background = createNextBg()
   }
 
   override fun onClick(v: View?) {
