@@ -55,7 +55,7 @@ class UserAccountCancelVerifyIdentityActivity :
       ) {
       }
 
-      // Spacing widens once the first digit is entered. Next is selected and shows bg_app_next_1
+      // Spacing widens once the first digit is entered. Next is selected and shows the selected image
       // only at exactly maxLength characters.
       override fun afterTextChanged(editable: Editable?) {
         val length = editable?.length

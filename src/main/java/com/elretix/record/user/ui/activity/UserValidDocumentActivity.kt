@@ -19,8 +19,8 @@ class UserValidDocumentActivity : BaseActivity<UserValidDocumentsActivityBinding
     }
 
     /**
-     * Each value is shown after its label. ic_default is the fallback image for each of the three
-     * images.
+     * Each value is shown after its label. default_user_valid_document_loading is the fallback image
+     * for each of the three images.
      */
     override fun initData() {
         binding.tvOccupationCard.text = String.format("执业证号码：%s",PreferenceManager.occupationCardNo)
