@@ -8,7 +8,6 @@ import com.elretix.record.base.utils.PreferenceManager
 import com.elretix.record.base.viewmodel.BaseViewModel
 import com.elretix.record.main.entity.UserBean
 import com.elretix.record.main.net.LoginApiServiceManager
-import kotlin.jvm.internal.Ref
 import rx.Observable
 
 class LoginViewModel : BaseViewModel() {
@@ -37,19 +36,18 @@ class LoginViewModel : BaseViewModel() {
         conditionsMap["platType"] = "2"
         // Holds the token from the first call so the success callback can attach it to the saved
         // user; starts as an empty string.
-        val tokenAgent = Ref.ObjectRef<String>()
-        tokenAgent.element = ""
+        var token = ""
         // Log in first, then fetch the agent details with the returned token
         var observable: Observable<BaseResponse<UserBean>>? = LoginApiServiceManager.loginApiService?.login(conditionsMap)
             ?.flatMap { response ->
-                if (TextUtils.isEmpty(response.data as CharSequence?)) {
+                if (TextUtils.isEmpty(response.data)) {
                     // An empty token ends the chain here with the server's message, so agentDetail
                     // is never requested.
                     throw ApiException(response.msg)
                 }
-                tokenAgent.element = response.data!!
+                token = response.data!!
                 LoginApiServiceManager.loginApiService?.agentDetail(
-                    tokenAgent.element
+                    token
                 )
             }
         request(
@@ -61,7 +59,7 @@ class LoginViewModel : BaseViewModel() {
                 val user = response.data
                 // A null user is a failed login.
                 if (user != null) {
-                    user.token = tokenAgent.element
+                    user.token = token
                     PreferenceManager.saveUser(user)
                     isLoginSucceed.value = true
                 } else {
