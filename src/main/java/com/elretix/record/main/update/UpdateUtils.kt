@@ -51,19 +51,19 @@ object UpdateUtils {
                 val updateEntity = data.data
                 updateEntity?.let { it ->
                     val appVersionCode = getAppVersionCode(activity)
-                    val isForce = updateEntity.lowestVersion
-                    val hasNewVersion = updateEntity.version
+                    val lowestVersion = updateEntity.lowestVersion
+                    val latestVersion = updateEntity.version
                     // The server's latest version is stored even when no update is needed.
                     PreferenceManager.setMaxVersion(
-                        hasNewVersion
+                        latestVersion
                     )
                     var updateStrategy = 0
                     // Builds below lowestVersion are forced to update, and builds from
                     // lowestVersion up to below version get a reminder. For example, with lowest
                     // 10 and version 12, build 9 is forced, 11 is reminded, and 12 gets nothing.
-                    if (appVersionCode < isForce) {
+                    if (appVersionCode < lowestVersion) {
                         updateStrategy = UpdateActivity.UPDATE_FORCE
-                    } else if (isForce <= appVersionCode && appVersionCode < hasNewVersion) {
+                    } else if (lowestVersion <= appVersionCode && appVersionCode < latestVersion) {
                         updateStrategy = UpdateActivity.UPDATE_REMIND
                     }
                     if (updateStrategy == UpdateActivity.UPDATE_NORMAL) {
