@@ -36,7 +36,7 @@ class UpdateActivity : Activity(), View.OnClickListener {
     private var inputStream: InputStream? = null
     private var randomAccessFile: RandomAccessFile? = null
     private var mUserCancel = false
-    private var updateStrategy = 0
+    private var updateStrategy = UPDATE_NORMAL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,7 +133,7 @@ class UpdateActivity : Activity(), View.OnClickListener {
     }
 
     private fun checkInstallPermission(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val b = activity.packageManager.canRequestPackageInstalls()
             if (!b) {
                 val packageURI: Uri = Uri.parse("package:${activity.packageName}")

@@ -57,7 +57,7 @@ object UpdateUtils {
                     PreferenceManager.setMaxVersion(
                         latestVersion
                     )
-                    var updateStrategy = 0
+                    var updateStrategy = UpdateActivity.UPDATE_NORMAL
                     // Builds below lowestVersion are forced to update, and builds from
                     // lowestVersion up to below version get a reminder. For example, with lowest
                     // 10 and version 12, build 9 is forced, 11 is reminded, and 12 gets nothing.

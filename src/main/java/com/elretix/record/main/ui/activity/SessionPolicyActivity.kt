@@ -1,5 +1,6 @@
 package com.elretix.record.main.ui.activity
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
@@ -35,8 +36,7 @@ class SessionPolicyActivity : BaseActivity<SessionPolicyActivityBinding, BaseVie
                 LinearLayout.LayoutParams.MATCH_PARENT
             )
         binding.container.addView(mContentView)
-        // -0x1 is 0xFFFFFFFF, opaque white in ARGB.
-        mContentView!!.setBackgroundColor(-0x1)
+        mContentView!!.setBackgroundColor(Color.WHITE)
         mContentView!!.isHorizontalScrollBarEnabled = false
         mContentView!!.isVerticalScrollBarEnabled = false
         // Swallow long clicks so no text selection or context menu appears
