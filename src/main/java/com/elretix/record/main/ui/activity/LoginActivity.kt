@@ -204,8 +204,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
                 title = widget.context.getString(R.string.privacy_agreement)
             }
             val intent = Intent(widget.context, SessionPolicyActivity::class.java)
-            intent.putExtra("URL", uri)
-            intent.putExtra("TITLE", title)
+            intent.putExtra(SessionPolicyActivity.URL, uri)
+            intent.putExtra(SessionPolicyActivity.TITLE, title)
             widget.context.startActivity(intent)
         }
     }
