@@ -51,7 +51,6 @@ class UpdateActivity : Activity(), View.OnClickListener {
         setContentView(binding.root)
         val wm: WindowManager = getSystemService(WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
-        val window = window
         val lp = window?.attributes
         lp?.width = (display.width * 0.9).toInt()
         window?.attributes = lp
@@ -134,8 +133,7 @@ class UpdateActivity : Activity(), View.OnClickListener {
 
     private fun checkInstallPermission(activity: Activity): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val b = activity.packageManager.canRequestPackageInstalls()
-            if (!b) {
+            if (!activity.packageManager.canRequestPackageInstalls()) {
                 val packageURI: Uri = Uri.parse("package:${activity.packageName}")
                 val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
                 activity.startActivityForResult(intent, INSTALL_PERMISSION_CODE)
