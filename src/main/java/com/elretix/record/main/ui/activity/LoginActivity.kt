@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
     }
 
     /**
-     * The hrefs #1 and #2 in text_policy map to the user and privacy agreements. Any other href
+     * The hrefs #1 and #2 in login_policy map to the user and privacy agreements. Any other href
      * passes through unchanged with an empty title.
      */
     data class ClickSpan(val url: String?) : URLSpan(url) {

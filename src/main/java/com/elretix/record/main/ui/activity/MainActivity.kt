@@ -52,8 +52,8 @@ class MainActivity : BaseActivity<MainActivityBinding, MainViewModel>() {
     }
 
     /**
-     * Menu items map to pager indexes: home 0, my_order 1, my 2. Returning true marks the item
-     * selected.
+     * Menu items map to pager indexes: main_bottom_home 0, main_bottom_work_pool 1,
+     * main_bottom_user 2. Returning true marks the item selected.
      */
     private fun bottomNavigationSelectedListener(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
