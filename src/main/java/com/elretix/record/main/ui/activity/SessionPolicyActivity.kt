@@ -53,7 +53,7 @@ class SessionPolicyActivity : BaseActivity<SessionPolicyActivityBinding, BaseVie
             }
         }
 
-        mContentView!!.removeJavascriptInterface("searchBOxJavaBridge_")
+        mContentView!!.removeJavascriptInterface("searchBoxJavaBridge_")
         mContentView!!.removeJavascriptInterface("accessibilityTraversal")
         mContentView!!.removeJavascriptInterface("accessibility")
         mContentView!!.settings.setSavePassword(false)
