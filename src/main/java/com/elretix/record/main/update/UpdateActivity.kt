@@ -36,7 +36,7 @@ class UpdateActivity : Activity(), View.OnClickListener {
     private var inputStream: InputStream? = null
     private var randomAccessFile: RandomAccessFile? = null
     private var mUserCancel = false
-    private var updateStrategy = 0
+    private var updateStrategy = UPDATE_NORMAL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,6 @@ class UpdateActivity : Activity(), View.OnClickListener {
         setContentView(binding.root)
         val wm: WindowManager = getSystemService(WINDOW_SERVICE) as WindowManager
         val display = wm.defaultDisplay
-        val window = window
         val lp = window?.attributes
         lp?.width = (display.width * 0.9).toInt()
         window?.attributes = lp
@@ -133,9 +132,8 @@ class UpdateActivity : Activity(), View.OnClickListener {
     }
 
     private fun checkInstallPermission(activity: Activity): Boolean {
-        if (Build.VERSION.SDK_INT >= 26) {
-            val b = activity.packageManager.canRequestPackageInstalls()
-            if (!b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (!activity.packageManager.canRequestPackageInstalls()) {
                 val packageURI: Uri = Uri.parse("package:${activity.packageName}")
                 val intent = Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI)
                 activity.startActivityForResult(intent, INSTALL_PERMISSION_CODE)

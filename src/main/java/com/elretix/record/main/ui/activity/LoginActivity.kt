@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
     }
 
     /**
-     * The hrefs #1 and #2 in text_policy map to the user and privacy agreements. Any other href
+     * The hrefs #1 and #2 in login_policy map to the user and privacy agreements. Any other href
      * passes through unchanged with an empty title.
      */
     data class ClickSpan(val url: String?) : URLSpan(url) {
@@ -204,8 +204,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding, LoginViewModel>(),
                 title = widget.context.getString(R.string.privacy_agreement)
             }
             val intent = Intent(widget.context, SessionPolicyActivity::class.java)
-            intent.putExtra("URL", uri)
-            intent.putExtra("TITLE", title)
+            intent.putExtra(SessionPolicyActivity.URL, uri)
+            intent.putExtra(SessionPolicyActivity.TITLE, title)
             widget.context.startActivity(intent)
         }
     }
