@@ -15,7 +15,7 @@ public class NumberAdapter implements WheelAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemsCount() {
         return Math.max(0, max - min + 1);
     }
 

@@ -214,7 +214,7 @@ class OrderListTest : AppTest() {
         val thisYear = now[Calendar.YEAR]
         fun TimePickerDialog.wheels() = (javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(this) as BaseDialogTimePickerBinding)
         fun WheelView.pick(index: Int) { currentItem = index; onItemSelectedListener.onItemSelected(index) }
-        fun WheelView.last() = adapter.a() - 1
+        fun WheelView.last() = adapter.itemsCount - 1
 
         // December picked in the first year stays December in the years after it.
         val months = TimePickerDialog(main, thisYear, thisYear + 2, startMonth = 12)
@@ -225,9 +225,9 @@ class OrderListTest : AppTest() {
         // The first day starts at startHour and the last day ends at endHour, each day only its own bound.
         val hours = TimePickerDialog(main, thisYear, thisYear + 1, now[Calendar.MONTH] + 1,
             startDay = now[Calendar.DAY_OF_MONTH], startHour = 0, endHour = 20)
-        assertEquals(24, hours.wheels().hour.adapter.a())
+        assertEquals(24, hours.wheels().hour.adapter.itemsCount)
         hours.wheels().apply { year.pick(1); month.pick(month.last()); day.pick(day.last()) }
-        assertEquals(21, hours.wheels().hour.adapter.a())
+        assertEquals(21, hours.wheels().hour.adapter.itemsCount)
         // Away from the first day the hour shown (now) is the hour given back.
         val later = TimePickerDialog(main, thisYear - 1, thisYear + 1, startHour = 8)
         assertEquals(Calendar.getInstance()[Calendar.HOUR_OF_DAY], later.getTime().substringAfter(' ').substringBefore(':').toInt())

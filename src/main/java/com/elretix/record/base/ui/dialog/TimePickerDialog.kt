@@ -350,10 +350,10 @@ class TimePickerDialog(
         var index_m = (shownMonth - if (year == startYear) startMonth else 1).coerceAtLeast(0)
         if (startYear == endYear) {
             binding.month.adapter = NumberAdapter(startMonth, endMonth, "月")
-            // Keeps the month index within the new list, using binding.month.adapter.a() - 1 as
+            // Keeps the month index within the new list, using binding.month.adapter.itemsCount - 1 as
             // the upper index.
-            if (index_m > binding.month.adapter.a() - 1) {
-                index_m = binding.month.adapter.a() - 1
+            if (index_m > binding.month.adapter.itemsCount - 1) {
+                index_m = binding.month.adapter.itemsCount - 1
                 binding.month.currentItem = index_m
             }
             val month = index_m + startMonth
@@ -396,8 +396,8 @@ class TimePickerDialog(
             }
         } else if (year == startYear) {
             binding.month.adapter = NumberAdapter(startMonth, 12, "月")
-            if (index_m > binding.month.adapter.a() - 1) {
-                index_m = binding.month.adapter.a() - 1
+            if (index_m > binding.month.adapter.itemsCount - 1) {
+                index_m = binding.month.adapter.itemsCount - 1
             }
             binding.month.currentItem = index_m
             val month = index_m + startMonth
@@ -422,8 +422,8 @@ class TimePickerDialog(
             }
         } else if (year == endYear) {
             binding.month.adapter = NumberAdapter(1, endMonth, "月")
-            if (index_m > binding.month.adapter.a() - 1) {
-                index_m = binding.month.adapter.a() - 1
+            if (index_m > binding.month.adapter.itemsCount - 1) {
+                index_m = binding.month.adapter.itemsCount - 1
             }
             binding.month.currentItem = index_m
             val month = index_m + 1
@@ -493,7 +493,7 @@ class TimePickerDialog(
 
     /** Whether the wheels from year down to [upTo] all sit at their last index. */
     private fun isAtEnd(upTo: WheelView): Boolean =
-        wheelsUpTo(upTo).all { it.currentItem == it.adapter.a() - 1 }
+        wheelsUpTo(upTo).all { it.currentItem == it.adapter.itemsCount - 1 }
 
     private fun wheelsUpTo(upTo: WheelView): List<WheelView> =
         listOf(binding.year, binding.month, binding.day, binding.hour).let { it.subList(0, it.indexOf(upTo) + 1) }
@@ -540,10 +540,10 @@ class TimePickerDialog(
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         }
-        // Keeps the day selection within the rebuilt list, using binding.day.adapter.a() - 1 as
+        // Keeps the day selection within the rebuilt list, using binding.day.adapter.itemsCount - 1 as
         // the upper index.
-        if (currentDay > binding.day.adapter.a() - 1) {
-            binding.day.currentItem = binding.day.adapter.a() - 1
+        if (currentDay > binding.day.adapter.itemsCount - 1) {
+            binding.day.currentItem = binding.day.adapter.itemsCount - 1
         }
     }
 

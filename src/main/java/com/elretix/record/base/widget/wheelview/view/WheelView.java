@@ -121,7 +121,7 @@ public class WheelView extends View {
     }
 
     private int count() {
-        return adapter == null ? 0 : adapter.a();
+        return adapter == null ? 0 : adapter.getItemsCount();
     }
 
     private int maxScroll() {
