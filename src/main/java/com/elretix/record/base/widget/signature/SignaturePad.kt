@@ -20,7 +20,7 @@ import kotlin.math.min
 /**
  * A pad to sign on with a finger. Strokes are smoothed and drawn into a bitmap, thinner when
  * drawn fast (between penMinWidth and penMaxWidth). Strokes of a remote signer are replayed with
- * e(...) and a remote clear with c(). A disabled pad ignores touches but still replays.
+ * replayRemotePoint(...). A disabled pad ignores touches but still replays.
  */
 class SignaturePad(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -109,18 +109,13 @@ class SignaturePad(context: Context, attrs: AttributeSet?) : View(context, attrs
         invalidate()
     }
 
-    /** Clear sent by the remote signer. */
-    fun c() {
-        clear()
-    }
-
     /**
      * Replays one point of a remote stroke drawn on a w×h pad, scaled to this pad. eventType names
      * the stroke phase: a start or down event begins a stroke, an end or up event finishes it, and
      * anything else continues it (or begins one if none is going). no, the sender's stroke number,
      * is not needed for this.
      */
-    fun e(x: Float, y: Float, w: Float, h: Float, eventType: String, no: Int) {
+    fun replayRemotePoint(x: Float, y: Float, w: Float, h: Float, eventType: String, no: Int) {
         val px = if (w > 0) x * width / w else x
         val py = if (h > 0) y * height / h else y
         val type = eventType.lowercase()

@@ -543,9 +543,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             "9" -> {
                 //电子签名
                 if (note.eventType == "clear") {
-                    signBinding?.signPad?.c()
+                    signBinding?.signPad?.clear()
                 } else
-                    signBinding?.signPad?.e(
+                    signBinding?.signPad?.replayRemotePoint(
                         note.x,
                         note.y,
                         note.w,
@@ -580,7 +580,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 when (note.eventType) {
                     "clear" -> {
                         //清空
-                        getSignPad(note.textNo % 3)?.c()
+                        getSignPad(note.textNo % 3)?.clear()
                         // Pads and words are addressed by textNo modulo 3, so textNo 4 maps to
                         // slot 1. Clearing a pad also drops that word's bigMap. The cast throws if
                         // the container has no CopySignAdapter.
@@ -589,7 +589,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                         copyData.bigMap = null
                     }
                     else -> {
-                        getSignPad(note.textNo % 3)?.e(
+                        getSignPad(note.textNo % 3)?.replayRemotePoint(
                             note.x,
                             note.y,
                             note.w,
