@@ -41,7 +41,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
     private var loadingView: View? = null
     private var loadingErrorView: View? = null
     private var noDataView: View? = null
-    private var bedNetView: View? = null
+    private var badNetView: View? = null
     private var commonProgressDialog: CommonProgressDialog? = null
     private var weakRefActivity: WeakReference<Activity>? = null
 
@@ -290,19 +290,19 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
         }
     }
 
-    fun showBedNetView(listener: View.OnClickListener) {
-        if (bedNetView != null) {
-            bedNetView!!.visibility = View.VISIBLE
+    fun showBadNetView(listener: View.OnClickListener) {
+        if (badNetView != null) {
+            badNetView!!.visibility = View.VISIBLE
         } else {
             // The click listener is attached only on first inflation. A listener passed later is
             // ignored.
-            bedNetView = baseBinding.vsBadNet.inflate()
-            bedNetView?.setOnClickListener(listener)
+            badNetView = baseBinding.vsBadNet.inflate()
+            badNetView?.setOnClickListener(listener)
         }
     }
 
-    fun hideBedNetView() {
-        bedNetView?.let {
+    fun hideBadNetView() {
+        badNetView?.let {
             it.visibility = View.GONE
         }
     }

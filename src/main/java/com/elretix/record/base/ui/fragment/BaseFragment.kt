@@ -31,7 +31,7 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
 
     private var noDataView: View? = null
     private var loadingErrorView: View? = null
-    private var bedNetView: View? = null
+    private var badNetView: View? = null
     private var loadingView: View? = null
 
     private var mPermissionListener: PermissionListener? = null//权限请求回调
@@ -115,7 +115,7 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
 
     fun loadFinished() {
         hideNoDataView()
-        hideBedNetView()
+        hideBadNetView()
         hideLoadingView()
     }
 
@@ -142,7 +142,7 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
         baseBinding = null
         noDataView = null
         loadingErrorView = null
-        bedNetView = null
+        badNetView = null
         loadingView = null
         commonProgressDialog?.dismiss()
         commonProgressDialog = null
@@ -182,15 +182,15 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
     /**
      * 显示无网络View
      */
-    fun showBedNetView(listener: View.OnClickListener) {
+    fun showBadNetView(listener: View.OnClickListener) {
         // A ViewStub can inflate only once, so later calls just show the cached view. The listener
         // is set only on first inflation.
-        bedNetView?.apply {
+        badNetView?.apply {
             visibility = View.VISIBLE
             return
         }
-        bedNetView = baseBinding?.vsBadNet?.inflate()
-        bedNetView?.setOnClickListener(listener)
+        badNetView = baseBinding?.vsBadNet?.inflate()
+        badNetView?.setOnClickListener(listener)
     }
 
     /**
@@ -261,8 +261,8 @@ abstract class BaseFragment<E : ViewBinding, T : BaseViewModel> : Fragment(), Co
     /**
      * 隐藏无网络View
      */
-    fun hideBedNetView() {
-        bedNetView?.visibility = View.GONE
+    fun hideBadNetView() {
+        badNetView?.visibility = View.GONE
     }
 
     /**
