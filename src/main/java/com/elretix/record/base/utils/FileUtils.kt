@@ -74,7 +74,7 @@ fun createFile(name: String): File {
  */
 fun getUriForFile(context: Context, file: File): Uri? {
     var fileUri: Uri? = null
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         fileUri =
             FileProvider.getUriForFile(
                 context.applicationContext,
@@ -163,7 +163,7 @@ fun fileToBase64(path: String?): String? {
         input = FileInputStream(path)
         val byteArray = ByteArray(input.available())
         input.read(byteArray)
-        imgstr = Base64.encodeToString(byteArray, 16)
+        imgstr = Base64.encodeToString(byteArray, Base64.NO_CLOSE)
     } catch (ioe: Exception) {
         ioe.printStackTrace()
     } finally {

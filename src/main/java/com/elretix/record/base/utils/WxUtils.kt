@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.elretix.record.base.R
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -169,6 +170,6 @@ object WxUtils {
      */
     private fun isWxAppSupportMiniProgram(wxapi: IWXAPI): Boolean {
         //判断手机安装的微信版本是否支持小程序
-        return wxapi.wxAppSupportAPI >= 620756993
+        return wxapi.wxAppSupportAPI >= Build.MINIPROGRAM_SUPPORTED_SDK_INT
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 
 import androidx.annotation.ColorInt
-import androidx.media.R
+import com.elretix.record.R
 
 /**
  * Message dialog assembled by Builder; its buttons report through Builder.onClick to the listener
@@ -57,7 +57,7 @@ class CommonMessageDialog : Dialog {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             // instantiate the dialog with the custom Theme
-            dialog = CommonMessageDialog(context, 2131820824)
+            dialog = CommonMessageDialog(context, R.style.CommonMessageDialog)
             // Local copy lets the compiler smart-cast after the single null check.
             val dialog = dialog
             dialog!!.setCanceledOnTouchOutside(false)
@@ -67,7 +67,7 @@ class CommonMessageDialog : Dialog {
             }
             // Inflated with no parent; the width and height come from the params passed when the
             // view is added.
-            val layout: View = inflater.inflate(2131427386, null)
+            val layout: View = inflater.inflate(R.layout.dialog_common_message, null)
             dialog.addContentView(
                 layout, ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -76,8 +76,8 @@ class CommonMessageDialog : Dialog {
             )
             val tvTitle = layout.findViewById<TextView>(R.id.title)
             val tvMessage = layout.findViewById<TextView>(R.id.text)
-            val tvSure = layout.findViewById<TextView>(2131231327)
-            val tvCancel = layout.findViewById<TextView>(2131231321)
+            val tvSure = layout.findViewById<TextView>(R.id.tvPositive)
+            val tvCancel = layout.findViewById<TextView>(R.id.tvNegative)
 
             if (message == null) {
                 tvMessage.visibility = View.GONE
@@ -138,12 +138,12 @@ class CommonMessageDialog : Dialog {
             // These ids must match the ones used to find tvSure and tvCancel in create().
             when (v.id) {
                 // positive button
-                2131231327 -> {
+                R.id.tvPositive -> {
                     mOnClickListener?.run { dialog?.run { onPositive(this) } }
                 }
 
                 // negative button
-                2131231321 -> {
+                R.id.tvNegative -> {
                     mOnClickListener?.run { dialog?.run { onNegative(this) } }
                 }
             }

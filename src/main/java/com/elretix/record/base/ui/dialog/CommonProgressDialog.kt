@@ -31,8 +31,8 @@ class CommonProgressDialog constructor(context: Context) {
         if (null == mDialogConfig) {
             mDialogConfig = ProgressDialogConfig()
         }
-        val layout = LayoutInflater.from(context).inflate(2131427359, null)
-        dialog = Dialog(context, 2131820826).apply {
+        val layout = LayoutInflater.from(context).inflate(R.layout.base_dialog_common, null)
+        dialog = Dialog(context, R.style.MNCustomDialog).apply {
             setCancelable(true)
             setCanceledOnTouchOutside(true)
             setContentView(layout)

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 
+import com.elretix.record.R
 import com.elretix.record.databinding.BaseDialogSucceedBinding
 
 /**
@@ -18,7 +19,7 @@ class CommonSucceedDialog constructor(context: Context) {
     private var dismissClickListener: (() -> Unit)? = null
 
     init {
-        dialog = Dialog(context, 2131820826).apply {
+        dialog = Dialog(context, R.style.MNCustomDialog).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             setContentView(binding.root)

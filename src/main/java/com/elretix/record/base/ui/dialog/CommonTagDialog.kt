@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 
+import com.elretix.record.R
 import com.elretix.record.databinding.BaseDialogCommonTagBinding
 
 /**
@@ -20,7 +21,7 @@ class CommonTagDialog constructor(context: Context) {
     private var cancelClickListener: (() -> Unit)? = null
 
     init {
-        dialog = Dialog(context, 2131820826).apply {
+        dialog = Dialog(context, R.style.MNCustomDialog).apply {
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             setContentView(binding.root)

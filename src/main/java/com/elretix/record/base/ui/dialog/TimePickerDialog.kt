@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.elretix.record.R
 import com.elretix.record.base.widget.wheelview.view.WheelView
 import com.elretix.record.databinding.BaseDialogTimePickerBinding
 import java.util.Calendar
@@ -44,7 +45,7 @@ class TimePickerDialog(
 
     init {
         // dialog theme resource
-        dialog = Dialog(context, 2131820826)
+        dialog = Dialog(context, R.style.MNCustomDialog)
         // With both flags off, the back key and outside taps do nothing. Only the sure and del
         // buttons close the dialog.
         dialog?.setCancelable(false)
