@@ -34,7 +34,7 @@ class TimePickerDialog(
     private val binding: BaseDialogTimePickerBinding =
         BaseDialogTimePickerBinding.inflate(LayoutInflater.from(context))
 
-    private var suerClickListener: ((String) -> Unit)? = null
+    private var sureClickListener: ((String) -> Unit)? = null
     private var dialog: Dialog? = null
     /**
      * Year currently shown on the year wheel. It starts as today's year and is updated by
@@ -97,7 +97,7 @@ class TimePickerDialog(
         // matches neither list and falls through to the leap-year check.
         val yearBigNumberList = arrayListOf("1", "3", "5", "7", "8", "10", "12")
         val yearSmallNumberList = arrayListOf("4", "6", "9", "11")
-        var isFlyMonth = false
+        var isLeapYear = false
         // One-based month number for the comparisons below.
         var month = currentMonth + 1
         // 年
@@ -125,7 +125,7 @@ class TimePickerDialog(
         binding.month.gravity = Gravity.CENTER
         // 日
         if ((currentYear % 4 == 0 && currentYear % 100 != 0) || (currentYear % 400 == 0)) {
-            isFlyMonth = true
+            isLeapYear = true
         }
         // Same four cases as the month wheel. Both day bounds apply only when year and month are
         // fixed. startDay applies only in the first month of startYear, and endDay only in the
@@ -145,7 +145,7 @@ class TimePickerDialog(
                     endDay = minDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 val minDays = 29
                 if (endDay > minDays) {
                     endDay = minDays
@@ -165,7 +165,7 @@ class TimePickerDialog(
                 binding.day.adapter = NumberAdapter(startDay, 31, "日")
             } else if (yearSmallNumberList.contains(month.toString())) {
                 binding.day.adapter = NumberAdapter(startDay, 30, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 binding.day.adapter = NumberAdapter(startDay, 29, "日")
             } else {
                 binding.day.adapter = NumberAdapter(startDay, 28, "日")
@@ -184,7 +184,7 @@ class TimePickerDialog(
                     endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(1, endDay, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 val maxDays = 29
                 if (endDay > maxDays) {
                     endDay = maxDays
@@ -203,7 +203,7 @@ class TimePickerDialog(
                 binding.day.adapter = NumberAdapter(1, 31, "日")
             } else if (yearSmallNumberList.contains(month.toString())) {
                 binding.day.adapter = NumberAdapter(1, 30, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 binding.day.adapter = NumberAdapter(1, 29, "日")
             } else {
                 binding.day.adapter = NumberAdapter(1, 28, "日")
@@ -596,15 +596,15 @@ class TimePickerDialog(
         return time.toString()
     }
 
-    fun setOnSuerClickListener(listener: (String) -> Unit) {
-        this.suerClickListener = listener
+    fun setOnSureClickListener(listener: (String) -> Unit) {
+        this.sureClickListener = listener
     }
 
     /**
      * The listener receives the formatted time before the dialog closes.
      */
     private fun onSure(view: View) {
-        suerClickListener?.invoke(getTime())
+        sureClickListener?.invoke(getTime())
         dialog?.dismiss()
     }
 

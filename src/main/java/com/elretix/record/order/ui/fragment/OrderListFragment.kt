@@ -179,7 +179,7 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                 // 0 becomes 1). The year range runs from this year to next year.
                 TimePickerDialog(requireContext(), year, year + 1, month + 1, startDay = day, startHour = hour, startMinute = minute)
                     .show()
-                    .setOnSuerClickListener { time ->
+                    .setOnSureClickListener { time ->
                         showProgressDialog()
                         mViewModel.orderemake(order.id, timeTo_Y_M_D_H_M_TimeTwo(time))
                     }
