@@ -20,19 +20,19 @@ class ConfigUtils private constructor() {
     }
 
     fun init(context: Context) {
-        val loggerProps = Properties()
+        val props = Properties()
         // Keys are prefixed by buildTypes, so it is read first, e.g. "release.baseUrl". A missing
         // key or non-numeric type stops at that field, keeping the earlier assignments and the
         // defaults for the rest.
         try {
-            context.assets.open("config.properties").use { loggerProps.load(it) }
-            buildTypes = loggerProps["buildTypes"] as String
-            baseUrl = loggerProps["$buildTypes.baseUrl"] as String
+            context.assets.open("config.properties").use { props.load(it) }
+            buildTypes = props["buildTypes"] as String
+            baseUrl = props["$buildTypes.baseUrl"] as String
             liveDomainName =
-                loggerProps["$buildTypes.liveDomainName"] as String
+                props["$buildTypes.liveDomainName"] as String
             miniProgramType =
-                (loggerProps["$buildTypes.miniProgramType"] as String).toInt()
-            wxApiUrl = loggerProps["$buildTypes.wxApiUrl"] as String
+                (props["$buildTypes.miniProgramType"] as String).toInt()
+            wxApiUrl = props["$buildTypes.wxApiUrl"] as String
         } catch (e: Exception) {
         }
     }

@@ -213,12 +213,12 @@ fun readFileContent(filePath: File): String {
 fun saveFileContent(filePath: File, content: String) {
     // Overwrites the file with the UTF-8 bytes of content. Failing to open throws, but a failed
     // write is swallowed.
-    val fis = FileOutputStream(filePath)
+    val fos = FileOutputStream(filePath)
     try {
-        fis.write(content.toByteArray())
-        fis.close()
+        fos.write(content.toByteArray())
+        fos.close()
     } catch (e: Exception) {
-        fis.close()
+        fos.close()
     }
 }
 

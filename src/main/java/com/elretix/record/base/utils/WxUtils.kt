@@ -110,7 +110,7 @@ object WxUtils {
         }
 
         // The bitmap is recycled inside this call, so bm must not be used after this line.
-        msg.thumbData = bmpToByteArray2(bm, true)
+        msg.thumbData = bmpToByteArray(bm, true)
         //第三步：拉起微信
         val req = SendMessageToWX.Req().apply {
             // For example, "miniProgram" with millis 1234 gives "miniProgram1234", and a null type
@@ -131,7 +131,7 @@ object WxUtils {
      * Compression happens before recycling, because a recycled bitmap has nothing left to
      * compress. When needRecycle is true, the caller gives up the bitmap.
      */
-    private fun bmpToByteArray2(bmp: Bitmap, needRecycle: Boolean): ByteArray? {
+    private fun bmpToByteArray(bmp: Bitmap, needRecycle: Boolean): ByteArray? {
         val output = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 85 has no effect here.
         bmp.compress(Bitmap.CompressFormat.PNG, 85, output)

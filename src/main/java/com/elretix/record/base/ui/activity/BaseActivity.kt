@@ -247,8 +247,8 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
             // A ViewStub inflates once, so desc is applied only on the first call. Later calls
             // only make the view visible and ignore a new desc.
             loadingView = baseBinding.vsLoading.inflate()
-            val tvLoadError = loadingView?.findViewById<TextView>(R.id.describe)
-            tvLoadError?.text = desc
+            val tvDesc = loadingView?.findViewById<TextView>(R.id.describe)
+            tvDesc?.text = desc
         }
     }
 
