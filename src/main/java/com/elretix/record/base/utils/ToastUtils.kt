@@ -13,9 +13,8 @@ inline fun String.showToast(duration: Int = Toast.LENGTH_SHORT) {
 }
 
 fun Fragment.showToast(@StringRes toastResId: Int) {
-    val getString: String = this.getString(toastResId)
     // Resolves the resource first, then delegates to the CharSequence overload.
-    showToast(getString)
+    showToast(getString(toastResId))
 }
 
 
@@ -26,8 +25,7 @@ fun Fragment.showToast(toast: CharSequence) {
 
 
 fun Activity.showToast(@StringRes toastResId: Int) {
-    val getString: String = this.getString(toastResId)
-    showToast(getString)
+    showToast(getString(toastResId))
 }
 
 

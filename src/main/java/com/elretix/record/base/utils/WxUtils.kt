@@ -103,8 +103,7 @@ object WxUtils {
 
         // 小程序消息封面图片，加载失败时使用默认图
         val bm: Bitmap = try {
-            val bmp = URL(logo).openStream().use { BitmapFactory.decodeStream(it) }
-            bmp
+            URL(logo).openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             BitmapFactory.decodeResource(context.resources, R.drawable.default_wx_share_thumb)
         }

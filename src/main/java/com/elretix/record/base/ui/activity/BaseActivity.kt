@@ -254,7 +254,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
 
     fun hideLoadingView() {
         if (loadingView != null) {
-            loadingView!!.visibility = android.view.View.GONE
+            loadingView!!.visibility = View.GONE
         }
     }
 
@@ -270,7 +270,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
 
     fun hideLoadingErrorView() {
         if (loadingErrorView != null) {
-            loadingErrorView!!.visibility = android.view.View.GONE
+            loadingErrorView!!.visibility = View.GONE
         }
     }
 
@@ -286,7 +286,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
 
     fun hideNoDataView() {
         if (noDataView != null) {
-            noDataView!!.visibility = android.view.View.GONE
+            noDataView!!.visibility = View.GONE
         }
     }
 

@@ -36,7 +36,6 @@ class CommonProgressDialog constructor(context: Context) {
             setCancelable(true)
             setCanceledOnTouchOutside(true)
             setContentView(layout)
-            val window = window
             val lp: WindowManager.LayoutParams? = window?.attributes
             lp?.width = WindowManager.LayoutParams.WRAP_CONTENT
             lp?.height = WindowManager.LayoutParams.WRAP_CONTENT
