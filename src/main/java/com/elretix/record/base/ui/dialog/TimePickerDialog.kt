@@ -140,21 +140,21 @@ class TimePickerDialog(
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             } else if (yearSmallNumberList.contains(month.toString())) {
-                val minDays = 30
-                if (endDay > minDays) {
-                    endDay = minDays
+                val maxDays = 30
+                if (endDay > maxDays) {
+                    endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             } else if (isLeapYear) {
-                val minDays = 29
-                if (endDay > minDays) {
-                    endDay = minDays
+                val maxDays = 29
+                if (endDay > maxDays) {
+                    endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             } else {
-                val minDays = 28
-                if (endDay > minDays) {
-                    endDay = minDays
+                val maxDays = 28
+                if (endDay > maxDays) {
+                    endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             }
@@ -523,21 +523,21 @@ class TimePickerDialog(
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         } else if (yearSmallNumberList.contains(currentMonth.toString())) {
-            val minDays = 30
-            if (endLimitDay > minDays) {
-                endDays = minDays
+            val maxDays = 30
+            if (endLimitDay > maxDays) {
+                endDays = maxDays
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         } else if ((currentYear % 4 == 0 && currentYear % 100 != 0) || (currentYear % 400 == 0)) {
-            val minDays = 29
-            if (endLimitDay > minDays) {
-                endDays = minDays
+            val maxDays = 29
+            if (endLimitDay > maxDays) {
+                endDays = maxDays
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         } else {
-            val minDays = 28
-            if (endLimitDay > minDays) {
-                endDays = minDays
+            val maxDays = 28
+            if (endLimitDay > maxDays) {
+                endDays = maxDays
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         }
