@@ -74,7 +74,7 @@ fun createFile(name: String): File {
  */
 fun getUriForFile(context: Context, file: File): Uri? {
     var fileUri: Uri? = null
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         fileUri =
             FileProvider.getUriForFile(
                 context.applicationContext,
@@ -163,7 +163,7 @@ fun fileToBase64(path: String?): String? {
         input = FileInputStream(path)
         val byteArray = ByteArray(input.available())
         input.read(byteArray)
-        imgstr = Base64.encodeToString(byteArray, 16)
+        imgstr = Base64.encodeToString(byteArray, Base64.NO_CLOSE)
     } catch (ioe: Exception) {
         ioe.printStackTrace()
     } finally {
@@ -213,12 +213,12 @@ fun readFileContent(filePath: File): String {
 fun saveFileContent(filePath: File, content: String) {
     // Overwrites the file with the UTF-8 bytes of content. Failing to open throws, but a failed
     // write is swallowed.
-    val fis = FileOutputStream(filePath)
+    val fos = FileOutputStream(filePath)
     try {
-        fis.write(content.toByteArray())
-        fis.close()
+        fos.write(content.toByteArray())
+        fos.close()
     } catch (e: Exception) {
-        fis.close()
+        fos.close()
     }
 }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.elretix.record.base.R
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -102,14 +103,13 @@ object WxUtils {
 
         // 小程序消息封面图片，加载失败时使用默认图
         val bm: Bitmap = try {
-            val bmp = URL(logo).openStream().use { BitmapFactory.decodeStream(it) }
-            bmp
+            URL(logo).openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             BitmapFactory.decodeResource(context.resources, R.drawable.default_wx_share_thumb)
         }
 
         // The bitmap is recycled inside this call, so bm must not be used after this line.
-        msg.thumbData = bmpToByteArray2(bm, true)
+        msg.thumbData = bmpToByteArray(bm, true)
         //第三步：拉起微信
         val req = SendMessageToWX.Req().apply {
             // For example, "miniProgram" with millis 1234 gives "miniProgram1234", and a null type
@@ -130,7 +130,7 @@ object WxUtils {
      * Compression happens before recycling, because a recycled bitmap has nothing left to
      * compress. When needRecycle is true, the caller gives up the bitmap.
      */
-    private fun bmpToByteArray2(bmp: Bitmap, needRecycle: Boolean): ByteArray? {
+    private fun bmpToByteArray(bmp: Bitmap, needRecycle: Boolean): ByteArray? {
         val output = ByteArrayOutputStream()
         // PNG is lossless, so the quality value 85 has no effect here.
         bmp.compress(Bitmap.CompressFormat.PNG, 85, output)
@@ -169,6 +169,6 @@ object WxUtils {
      */
     private fun isWxAppSupportMiniProgram(wxapi: IWXAPI): Boolean {
         //判断手机安装的微信版本是否支持小程序
-        return wxapi.wxAppSupportAPI >= 620756993
+        return wxapi.wxAppSupportAPI >= Build.MINIPROGRAM_SUPPORTED_SDK_INT
     }
 }

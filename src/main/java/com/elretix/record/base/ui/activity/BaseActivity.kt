@@ -41,7 +41,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
     private var loadingView: View? = null
     private var loadingErrorView: View? = null
     private var noDataView: View? = null
-    private var bedNetView: View? = null
+    private var badNetView: View? = null
     private var commonProgressDialog: CommonProgressDialog? = null
     private var weakRefActivity: WeakReference<Activity>? = null
 
@@ -247,14 +247,14 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
             // A ViewStub inflates once, so desc is applied only on the first call. Later calls
             // only make the view visible and ignore a new desc.
             loadingView = baseBinding.vsLoading.inflate()
-            val tvLoadError = loadingView?.findViewById<TextView>(R.id.describe)
-            tvLoadError?.text = desc
+            val tvDesc = loadingView?.findViewById<TextView>(R.id.describe)
+            tvDesc?.text = desc
         }
     }
 
     fun hideLoadingView() {
         if (loadingView != null) {
-            loadingView!!.visibility = android.view.View.GONE
+            loadingView!!.visibility = View.GONE
         }
     }
 
@@ -270,7 +270,7 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
 
     fun hideLoadingErrorView() {
         if (loadingErrorView != null) {
-            loadingErrorView!!.visibility = android.view.View.GONE
+            loadingErrorView!!.visibility = View.GONE
         }
     }
 
@@ -286,23 +286,23 @@ abstract class BaseActivity<E : ViewBinding, T : BaseViewModel> : AppCompatActiv
 
     fun hideNoDataView() {
         if (noDataView != null) {
-            noDataView!!.visibility = android.view.View.GONE
+            noDataView!!.visibility = View.GONE
         }
     }
 
-    fun showBedNetView(listener: View.OnClickListener) {
-        if (bedNetView != null) {
-            bedNetView!!.visibility = View.VISIBLE
+    fun showBadNetView(listener: View.OnClickListener) {
+        if (badNetView != null) {
+            badNetView!!.visibility = View.VISIBLE
         } else {
             // The click listener is attached only on first inflation. A listener passed later is
             // ignored.
-            bedNetView = baseBinding.vsBadNet.inflate()
-            bedNetView?.setOnClickListener(listener)
+            badNetView = baseBinding.vsBadNet.inflate()
+            badNetView?.setOnClickListener(listener)
         }
     }
 
-    fun hideBedNetView() {
-        bedNetView?.let {
+    fun hideBadNetView() {
+        badNetView?.let {
             it.visibility = View.GONE
         }
     }

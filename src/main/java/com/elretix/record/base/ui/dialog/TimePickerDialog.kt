@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.elretix.record.R
 import com.elretix.record.base.widget.wheelview.view.WheelView
 import com.elretix.record.databinding.BaseDialogTimePickerBinding
 import java.util.Calendar
@@ -33,7 +34,7 @@ class TimePickerDialog(
     private val binding: BaseDialogTimePickerBinding =
         BaseDialogTimePickerBinding.inflate(LayoutInflater.from(context))
 
-    private var suerClickListener: ((String) -> Unit)? = null
+    private var sureClickListener: ((String) -> Unit)? = null
     private var dialog: Dialog? = null
     /**
      * Year currently shown on the year wheel. It starts as today's year and is updated by
@@ -44,7 +45,7 @@ class TimePickerDialog(
 
     init {
         // dialog theme resource
-        dialog = Dialog(context, 2131820826)
+        dialog = Dialog(context, R.style.MNCustomDialog)
         // With both flags off, the back key and outside taps do nothing. Only the sure and del
         // buttons close the dialog.
         dialog?.setCancelable(false)
@@ -96,7 +97,7 @@ class TimePickerDialog(
         // matches neither list and falls through to the leap-year check.
         val yearBigNumberList = arrayListOf("1", "3", "5", "7", "8", "10", "12")
         val yearSmallNumberList = arrayListOf("4", "6", "9", "11")
-        var isFlyMonth = false
+        var isLeapYear = false
         // One-based month number for the comparisons below.
         var month = currentMonth + 1
         // 年
@@ -124,7 +125,7 @@ class TimePickerDialog(
         binding.month.gravity = Gravity.CENTER
         // 日
         if ((currentYear % 4 == 0 && currentYear % 100 != 0) || (currentYear % 400 == 0)) {
-            isFlyMonth = true
+            isLeapYear = true
         }
         // Same four cases as the month wheel. Both day bounds apply only when year and month are
         // fixed. startDay applies only in the first month of startYear, and endDay only in the
@@ -139,21 +140,21 @@ class TimePickerDialog(
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             } else if (yearSmallNumberList.contains(month.toString())) {
-                val minDays = 30
-                if (endDay > minDays) {
-                    endDay = minDays
+                val maxDays = 30
+                if (endDay > maxDays) {
+                    endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
-            } else if (isFlyMonth) {
-                val minDays = 29
-                if (endDay > minDays) {
-                    endDay = minDays
+            } else if (isLeapYear) {
+                val maxDays = 29
+                if (endDay > maxDays) {
+                    endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             } else {
-                val minDays = 28
-                if (endDay > minDays) {
-                    endDay = minDays
+                val maxDays = 28
+                if (endDay > maxDays) {
+                    endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(startDay, endDay, "日")
             }
@@ -164,7 +165,7 @@ class TimePickerDialog(
                 binding.day.adapter = NumberAdapter(startDay, 31, "日")
             } else if (yearSmallNumberList.contains(month.toString())) {
                 binding.day.adapter = NumberAdapter(startDay, 30, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 binding.day.adapter = NumberAdapter(startDay, 29, "日")
             } else {
                 binding.day.adapter = NumberAdapter(startDay, 28, "日")
@@ -183,7 +184,7 @@ class TimePickerDialog(
                     endDay = maxDays
                 }
                 binding.day.adapter = NumberAdapter(1, endDay, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 val maxDays = 29
                 if (endDay > maxDays) {
                     endDay = maxDays
@@ -202,7 +203,7 @@ class TimePickerDialog(
                 binding.day.adapter = NumberAdapter(1, 31, "日")
             } else if (yearSmallNumberList.contains(month.toString())) {
                 binding.day.adapter = NumberAdapter(1, 30, "日")
-            } else if (isFlyMonth) {
+            } else if (isLeapYear) {
                 binding.day.adapter = NumberAdapter(1, 29, "日")
             } else {
                 binding.day.adapter = NumberAdapter(1, 28, "日")
@@ -350,10 +351,10 @@ class TimePickerDialog(
         var index_m = (shownMonth - if (year == startYear) startMonth else 1).coerceAtLeast(0)
         if (startYear == endYear) {
             binding.month.adapter = NumberAdapter(startMonth, endMonth, "月")
-            // Keeps the month index within the new list, using binding.month.adapter.a() - 1 as
+            // Keeps the month index within the new list, using binding.month.adapter.itemsCount - 1 as
             // the upper index.
-            if (index_m > binding.month.adapter.a() - 1) {
-                index_m = binding.month.adapter.a() - 1
+            if (index_m > binding.month.adapter.itemsCount - 1) {
+                index_m = binding.month.adapter.itemsCount - 1
                 binding.month.currentItem = index_m
             }
             val month = index_m + startMonth
@@ -396,8 +397,8 @@ class TimePickerDialog(
             }
         } else if (year == startYear) {
             binding.month.adapter = NumberAdapter(startMonth, 12, "月")
-            if (index_m > binding.month.adapter.a() - 1) {
-                index_m = binding.month.adapter.a() - 1
+            if (index_m > binding.month.adapter.itemsCount - 1) {
+                index_m = binding.month.adapter.itemsCount - 1
             }
             binding.month.currentItem = index_m
             val month = index_m + startMonth
@@ -422,8 +423,8 @@ class TimePickerDialog(
             }
         } else if (year == endYear) {
             binding.month.adapter = NumberAdapter(1, endMonth, "月")
-            if (index_m > binding.month.adapter.a() - 1) {
-                index_m = binding.month.adapter.a() - 1
+            if (index_m > binding.month.adapter.itemsCount - 1) {
+                index_m = binding.month.adapter.itemsCount - 1
             }
             binding.month.currentItem = index_m
             val month = index_m + 1
@@ -493,7 +494,7 @@ class TimePickerDialog(
 
     /** Whether the wheels from year down to [upTo] all sit at their last index. */
     private fun isAtEnd(upTo: WheelView): Boolean =
-        wheelsUpTo(upTo).all { it.currentItem == it.adapter.a() - 1 }
+        wheelsUpTo(upTo).all { it.currentItem == it.adapter.itemsCount - 1 }
 
     private fun wheelsUpTo(upTo: WheelView): List<WheelView> =
         listOf(binding.year, binding.month, binding.day, binding.hour).let { it.subList(0, it.indexOf(upTo) + 1) }
@@ -522,28 +523,28 @@ class TimePickerDialog(
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         } else if (yearSmallNumberList.contains(currentMonth.toString())) {
-            val minDays = 30
-            if (endLimitDay > minDays) {
-                endDays = minDays
+            val maxDays = 30
+            if (endLimitDay > maxDays) {
+                endDays = maxDays
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         } else if ((currentYear % 4 == 0 && currentYear % 100 != 0) || (currentYear % 400 == 0)) {
-            val minDays = 29
-            if (endLimitDay > minDays) {
-                endDays = minDays
+            val maxDays = 29
+            if (endLimitDay > maxDays) {
+                endDays = maxDays
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         } else {
-            val minDays = 28
-            if (endLimitDay > minDays) {
-                endDays = minDays
+            val maxDays = 28
+            if (endLimitDay > maxDays) {
+                endDays = maxDays
             }
             binding.day.adapter = NumberAdapter(startLimitDay, endDays, "日")
         }
-        // Keeps the day selection within the rebuilt list, using binding.day.adapter.a() - 1 as
+        // Keeps the day selection within the rebuilt list, using binding.day.adapter.itemsCount - 1 as
         // the upper index.
-        if (currentDay > binding.day.adapter.a() - 1) {
-            binding.day.currentItem = binding.day.adapter.a() - 1
+        if (currentDay > binding.day.adapter.itemsCount - 1) {
+            binding.day.currentItem = binding.day.adapter.itemsCount - 1
         }
     }
 
@@ -595,15 +596,15 @@ class TimePickerDialog(
         return time.toString()
     }
 
-    fun setOnSuerClickListener(listener: (String) -> Unit) {
-        this.suerClickListener = listener
+    fun setOnSureClickListener(listener: (String) -> Unit) {
+        this.sureClickListener = listener
     }
 
     /**
      * The listener receives the formatted time before the dialog closes.
      */
     private fun onSure(view: View) {
-        suerClickListener?.invoke(getTime())
+        sureClickListener?.invoke(getTime())
         dialog?.dismiss()
     }
 
