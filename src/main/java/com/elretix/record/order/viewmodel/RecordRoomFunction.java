@@ -2,9 +2,9 @@ package com.elretix.record.order.viewmodel;
 
 import com.elretix.record.order.entity.RecordNote;
 
-import functions.Function;
+import rx.functions.Func1;
 
-public final class RecordRoomFunction implements Function {
+public final class RecordRoomFunction implements Func1 {
 	public final int action;
 	public final RecordRoomViewModel model;
 	public final RecordNote note;

@@ -2,14 +2,14 @@ package com.elretix.record.order.viewmodel;
 
 import com.elretix.record.order.entity.Order;
 
-import reactive.Observable;
-import reactive.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * The type of value depends on action: Order for 0, Bitmap for 1, String for 2, ArrayList
  * otherwise.
  */
-public final class ViewModelCallback implements Observable.Callback {
+public final class ViewModelCallback implements Observable.OnSubscribe {
 	public final int action;
 	public final java.lang.Object value;
 
