@@ -31,12 +31,12 @@ class ShareToCustomerTest : AppTest() {
         shadowOf(app).grantPermissions(*ENV_PERMISSIONS)
         val intent = nextScreen(envScreen("TB202400000006", "2"))
         val share = Robolectric.buildActivity(ShareToCustomerActivity::class.java, intent).setup().get()
-        waitFor { share.mViewModel.url_link.isNotEmpty() }
+        waitFor { share.mViewModel.urlLink.isNotEmpty() }
 
         share.findViewById<View>(R.id.copy_line).performClick()
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast())
         val link = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
-        assertEquals(share.mViewModel.url_link, link)
+        assertEquals(share.mViewModel.urlLink, link)
         val target = JsonParser.parseString(URL(link).readText()).asJsonObject
         assertEquals("pages/index/index", target.get("path").asString)
         assertEquals("orderNo=TB202400000006", target.get("query").asString)

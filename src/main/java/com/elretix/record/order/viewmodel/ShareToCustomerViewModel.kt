@@ -24,7 +24,7 @@ class ShareToCustomerViewModel : BaseViewModel() {
     var order:Order?=null
     var address:String?=null
     var salesmanName = MutableLiveData<String>()
-    var url_link = ""
+    var urlLink = ""
 
     companion object{
         /**
@@ -53,7 +53,7 @@ class ShareToCustomerViewModel : BaseViewModel() {
      * Uses its own client and base URL (ConfigUtils.wxApiUrl), separate from the app's shared
      * Retrofit, with 5 second timeouts.
      */
-    fun getWxLink(query: String, env_version: String) {
+    fun getWxLink(query: String, envVersion: String) {
         val okHttpClient = OkHttpClient.Builder()
             .connectTimeout(5L, TimeUnit.SECONDS)
             .writeTimeout(5L, TimeUnit.SECONDS)
@@ -77,11 +77,11 @@ class ShareToCustomerViewModel : BaseViewModel() {
                         hashMapOf(
                             "path" to "pages/index/index",
                             "query" to query,
-                            "env_version" to env_version
+                            "env_version" to envVersion
                         )
                     )
                 },
             {},
-            { url_link = it.url_link })
+            { urlLink = it.url_link })
     }
 }

@@ -47,7 +47,7 @@ class ShareToCustomerActivity :
                 val cm: ClipboardManager =
                     getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 // 创建普通字符型ClipData
-                val mClipData = ClipData.newPlainText("Label", mViewModel.url_link)
+                val mClipData = ClipData.newPlainText("Label", mViewModel.urlLink)
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData)
                 showToast("复制成功！")
