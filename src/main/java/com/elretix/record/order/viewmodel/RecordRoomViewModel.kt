@@ -97,7 +97,7 @@ class RecordRoomViewModel : BaseViewModel() {
     var pdfPage = MutableLiveData<HashMap<String, String>>()
 
     var signPicPath: MutableLiveData<String> = MutableLiveData()
-    var IDCard: MutableLiveData<IDCard> = MutableLiveData()
+    var idCard: MutableLiveData<IDCard> = MutableLiveData()
 
     fun idocr(bitmap: Bitmap, isNeedMirror: Boolean) {
         request(Observable.create<String> {
@@ -108,7 +108,7 @@ class RecordRoomViewModel : BaseViewModel() {
             errorMessage.value = "1"
         }) {
             // A null body becomes an empty IDCard, so observers never receive null on success.
-            IDCard.value = it.data ?: com.elretix.record.order.entity.IDCard()
+            idCard.value = it.data ?: IDCard()
         }
     }
 

@@ -2221,7 +2221,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     }
 
     private fun observeOcrResult() {
-        mViewModel.IDCard.observe(
+        mViewModel.idCard.observe(
             this,
             RecordRoomValueObserver(this, 0)
         )
