@@ -22,7 +22,7 @@ interface OrderDao {
      * REPLACE overwrites an existing row with the same primary key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(mfNote: Order?)
+    fun insert(order: Order?)
 
     /**
      * An orderNo with no matching row deletes nothing.

@@ -143,7 +143,7 @@ class TRTCManager private constructor() {
     fun enterRoom(
         userId: String = myUserId,
         roomId: Int = cloudRoomId,
-        userSin: String = userSign
+        userSig: String = userSign
     ) {
         // Builds "st_<roomId>_<userId>", e.g. room 1001 and user "a" give "st_1001_a";
         // startLocalPreview publishes this id, so enterRoom must run first or an empty id is
@@ -154,7 +154,7 @@ class TRTCManager private constructor() {
         trtcParams.userId = userId
         trtcParams.roomId = roomId
         trtcParams.role = TRTCCloudDef.TRTCRoleAnchor
-        trtcParams.userSig = userSin
+        trtcParams.userSig = userSig
         trtcParams.streamId = currentStreamId
         mCloud?.enterRoom(trtcParams, 1)
     }

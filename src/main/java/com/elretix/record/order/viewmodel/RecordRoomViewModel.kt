@@ -250,32 +250,32 @@ class RecordRoomViewModel : BaseViewModel() {
     companion object {
         private fun emitFileBase64(
             path: String,
-            it: Subscriber<in String>
+            emitter: Subscriber<in String>
         ) {
-            it.onNext(fileToBase64(path))
+            emitter.onNext(fileToBase64(path))
         }
 
         private fun emitSignPath(
             bitmap: Bitmap,
-            it: Subscriber<in String>
+            emitter: Subscriber<in String>
         ) {
-            it.onNext(saveBitMap(bitmap, Bitmap.CompressFormat.PNG).absolutePath)
+            emitter.onNext(saveBitMap(bitmap, Bitmap.CompressFormat.PNG).absolutePath)
         }
 
-        private fun idocrRequest(s: String): Observable<BaseResponse<IDCard>>? {
-            return OrderApiServiceManager.orderApiService?.idocr(s)
+        private fun idocrRequest(imageBase64: String): Observable<BaseResponse<IDCard>>? {
+            return OrderApiServiceManager.orderApiService?.idocr(imageBase64)
         }
 
         private fun emitTempWordSigns(
             data: ArrayList<CopySignWord>,
-            it: Subscriber<in String>
+            emitter: Subscriber<in String>
         ) {
             // signPath stays null when there is no bitmap. The empty string emitted afterwards
             // only moves the chain on to the upload.
             data.forEach { word ->
                 word.signPath = word.bigMap?.let { saveBitMap(it, Bitmap.CompressFormat.PNG).absolutePath }
             }
-            it.onNext("")
+            emitter.onNext("")
         }
 
         private fun saveTempWordRequest(
@@ -318,10 +318,10 @@ class RecordRoomViewModel : BaseViewModel() {
                 hashMapOf("fileBase64" to base64))
         }
 
-        private fun <T> delayPdfPageResponse(it: T): T {
+        private fun <T> delayPdfPageResponse(response: T): T {
             // Every page response is delayed by 100 ms before it is delivered.
             Thread.sleep(100)
-            return it
+            return response
         }
     }
 

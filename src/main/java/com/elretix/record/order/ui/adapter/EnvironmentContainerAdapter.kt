@@ -164,8 +164,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         }
     }
 
-    private fun getBatteryStatus(content: Context):Boolean{
-        val  batteryManager = content.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+    private fun getBatteryStatus(context: Context):Boolean{
+        val  batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         // 电量
         if(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)>=40){
             return true
@@ -200,8 +200,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
     /**
      * 检查网络
      */
-    private fun checkNetStatus(content:Context):Boolean{
-        val connectivityManager = content.getSystemService(
+    private fun checkNetStatus(context:Context):Boolean{
+        val connectivityManager = context.getSystemService(
             Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if(activeNetworkInfo == null || !activeNetworkInfo.isConnected) return false
@@ -247,13 +247,13 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
     /**
      * 打开权限设置
      */
-    private fun openPermissionSetting(content: Context){
+    private fun openPermissionSetting(context: Context){
         val intent = Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         )
         // The package URI opens this app's own details page.
         intent.data = Uri.fromParts("package", context.packageName, null)
-        content.startActivity(intent)
+        context.startActivity(intent)
     }
 
 

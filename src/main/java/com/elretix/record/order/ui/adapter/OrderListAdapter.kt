@@ -265,82 +265,82 @@ class OrderListAdapter(
          * @param adapter  adapter对象
          * @param holder 被点击条目的ViewHolder
          * @param data 点击数据
-         * @param check 被点击的View
+         * @param view 被点击的View
          */
         fun dispatchAction1(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
             // The index is read when the click happens, so it reflects any inserts or removals
             // since the row was bound.
-            adapter.actionListener?.invoke(1, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(1, holder.layoutPosition, data, view)
         }
 
         fun dispatchAction2(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(2, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(2, holder.layoutPosition, data, view)
         }
         fun dispatchAction3(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(3, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(3, holder.layoutPosition, data, view)
         }
         fun dispatchAction4(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(4, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(4, holder.layoutPosition, data, view)
         }
         fun dispatchAction5(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(5, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(5, holder.layoutPosition, data, view)
         }
         fun dispatchAction6(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(6, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(6, holder.layoutPosition, data, view)
         }
         fun dispatchAction7(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(7, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(7, holder.layoutPosition, data, view)
         }
 
         fun dispatchAction8(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(8, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(8, holder.layoutPosition, data, view)
         }
 
         fun dispatchAction1Record(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(1, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(1, holder.layoutPosition, data, view)
         }
         fun dispatchAction2Rectify(
             adapter: OrderListAdapter,
             holder: ItemViewHolder,
-            data: Order, check: View
+            data: Order, view: View
         ) {
-            adapter.actionListener?.invoke(2, holder.layoutPosition, data, check)
+            adapter.actionListener?.invoke(2, holder.layoutPosition, data, view)
         }
     }
 }
