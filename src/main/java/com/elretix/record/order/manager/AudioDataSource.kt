@@ -13,7 +13,7 @@ class AudioDataSource : PcmAudioDataSource {
     private val dataList: ConcurrentLinkedDeque<Short> get() = shortList
     private var first = false
     override fun read(audioPcmData: ShortArray?, length: Int): Int {
-        val byteArray = ShortArray(length)
+        val buffer = ShortArray(length)
         return try {
             // The first read waits one second so samples can build up before recognition starts.
             if (!first) {
@@ -29,9 +29,9 @@ class AudioDataSource : PcmAudioDataSource {
             // their count is returned. This is the only reader, so none of them goes missing.
             val count = minOf(length, dataList.size)
             for (i in 0 until count) {
-                byteArray[i] = dataList.poll()
+                buffer[i] = dataList.poll()
             }
-            System.arraycopy(byteArray, 0, audioPcmData, 0, count)
+            System.arraycopy(buffer, 0, audioPcmData, 0, count)
             count
         } catch (e: Exception) {
             0

@@ -172,10 +172,10 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         }
 
         // 获取充电状态
-        val ifx = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // Registering a null receiver for the sticky battery broadcast returns its last Intent
         // without subscribing. A missing status reads as -1, which counts as not charging.
-        val batteryStatus = context.registerReceiver(null, ifx)
+        val batteryStatus = context.registerReceiver(null, filter)
         val status = batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
         // 是否充电
         val isCharging = isCharging(status)
@@ -184,8 +184,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
 
         // 通过BatteryManager属性获取充电状态
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val charging_status = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
-            isCharging(charging_status)
+            val chargingStatus = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
+            isCharging(chargingStatus)
         } else {
             batteryManager.isCharging
         }
@@ -213,8 +213,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         }
 
         if(activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE){
-            val mobileNetWorkInfo = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val networkType = mobileNetWorkInfo.networkType
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val networkType = telephonyManager.networkType
             if( networkType== TelephonyManager.NETWORK_TYPE_UNKNOWN
                 || networkType==TelephonyManager.NETWORK_TYPE_LTE
                 || networkType==TelephonyManager.NETWORK_TYPE_NR

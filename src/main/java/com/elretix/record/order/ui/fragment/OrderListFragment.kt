@@ -224,8 +224,8 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                 intent.putExtra("recordType", "1")
                 startActivity(intent)
             } else {
-                val dialog = RecordTypeSelectedDialog(requireContext())
-                dialog.show(null, getString(R.string.string_please_selected_record_type))
+                val typeDialog = RecordTypeSelectedDialog(requireContext())
+                typeDialog.show(null, getString(R.string.string_please_selected_record_type))
                     .setOnRemoteRecordClickListener {
                         val intent = Intent(
                             requireContext(),
