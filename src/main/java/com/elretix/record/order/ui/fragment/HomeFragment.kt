@@ -46,7 +46,7 @@ class HomeFragment : BaseFragment<OrderFragmentMainBinding, BaseViewModel>() {
     private fun hideToolTipText(tab: TabLayout.Tab) {
         tab.view.isLongClickable = false
         // tooltipText only exists from API 26, hence the version check.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tab.view.tooltipText = ""
         }
     }
