@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentLinkedDeque
  */
 class AudioDataSource : PcmAudioDataSource {
     private val shortList = ConcurrentLinkedDeque<Short>()
-    private val dataList: ConcurrentLinkedDeque<Short> get() = shortList
     private var first = false
     override fun read(audioPcmData: ShortArray?, length: Int): Int {
         val buffer = ShortArray(length)
@@ -22,14 +21,14 @@ class AudioDataSource : PcmAudioDataSource {
                 SystemClock.sleep(1000)
             }
             // The 300 ms wait happens once per read, even if the buffer is still short afterwards.
-            if (dataList.size < length) {
+            if (shortList.size < length) {
                 SystemClock.sleep(300)
             }
             // A short buffer gives a short read: only the samples buffered now are handed out, and
             // their count is returned. This is the only reader, so none of them goes missing.
-            val count = minOf(length, dataList.size)
+            val count = minOf(length, shortList.size)
             for (i in 0 until count) {
-                buffer[i] = dataList.poll()
+                buffer[i] = shortList.poll()
             }
             System.arraycopy(buffer, 0, audioPcmData, 0, count)
             count

@@ -19,7 +19,7 @@ class FaceDetectorManager : Thread() {
     if (b == null) return 0
 
     // FaceDetector needs an even width and an RGB_565 bitmap
-    var bitmap = if (b.width % 2 != 0) {
+    val bitmap = if (b.width % 2 != 0) {
       val croppedBitmap = Bitmap.createBitmap(b, 0, 0, b.width - 1, b.height)
       croppedBitmap.copy(Bitmap.Config.RGB_565, true)
     } else {
@@ -28,10 +28,8 @@ class FaceDetectorManager : Thread() {
 
     b.recycle()
 
-    val bitmapWidth = bitmap?.width
-    val bitmapHeight = bitmap?.height
     val faces = arrayOfNulls<FaceDetector.Face>(NUMBER_OF_FACES)
-    val faceDetector = FaceDetector(bitmapWidth!!, bitmapHeight!!, NUMBER_OF_FACES)
+    val faceDetector = FaceDetector(bitmap.width, bitmap.height, NUMBER_OF_FACES)
 
     return faceDetector.findFaces(bitmap, faces)
   }

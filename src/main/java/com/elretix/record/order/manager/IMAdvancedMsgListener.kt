@@ -9,12 +9,10 @@ class IMAdvancedMsgListener constructor(var time: Long): V2TIMAdvancedMsgListene
   override fun onRecvNewMessage(msg: V2TIMMessage?) {
     super.onRecvNewMessage(msg)
 
-    val groupID = msg!!.groupID
-    val userID = msg.userID
+    val userID = msg!!.userID
 
     if (msg.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT && (msg.timestamp * 1000) > time) {
       val text = msg.textElem.text
-      val messageID = msg.msgID
       val orderEvent = OrderEvent(40, text, userID)
 
       EventBus.getDefault().post(orderEvent)

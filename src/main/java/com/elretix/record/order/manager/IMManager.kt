@@ -98,9 +98,6 @@ class IMManager private constructor() {
                     if (isGPS || v2TIMMessage == null) {
                         return
                     }
-
-                    val customV2TIMTextElem = v2TIMMessage.textElem
-                    val customText = customV2TIMTextElem?.text
                 }
 
                 override fun onError(code: Int, desc: String?) {}

@@ -187,8 +187,7 @@ class TRTCManager private constructor() {
         declaredConstructor.isAccessible = true
         // The second instance is not the shared one, so release must free it through
         // TRTCCloudImpl.destroyInstance rather than destroySharedInstance.
-        val newInstance = declaredConstructor.newInstance(context, 0L)
-        newCloud = newInstance
+        newCloud = declaredConstructor.newInstance(context, 0L)
         newCloud?.setListener(CloudListener())
         // customerFrameManager is assigned at the start of init, so it is non-null here.
         mCloud?.setAudioFrameListener(CustomerFrameManager.TRTCAudioFrameListenerImpl(customerFrameManager!!))
@@ -207,7 +206,7 @@ class TRTCManager private constructor() {
                     // param, once.
                     if (errCode != 0 && !restarted) {
                         restarted = true
-                        mCloud?.getAudioEffectManager()?.startPlayMusic(param);
+                        mCloud?.getAudioEffectManager()?.startPlayMusic(param)
                     }
                 }
 
@@ -219,7 +218,7 @@ class TRTCManager private constructor() {
                 }
             })
         mCloud?.getAudioEffectManager()?.setAllMusicVolume(100)
-        mCloud?.getAudioEffectManager()?.startPlayMusic(param);
+        mCloud?.getAudioEffectManager()?.startPlayMusic(param)
 
     }
 

@@ -33,20 +33,20 @@ class EnvironmentDetectionViewModel : BaseViewModel() {
             OrderApiServiceManager.orderApiService?.connect(orderNo),
             OrderApiServiceManager.orderApiService?.streamId(orderNo),
             OrderApiServiceManager.orderApiService?.shareConnect(orderNo),
-        Func3 {response: BaseResponse<*>, streamIdResponse: BaseResponse<*>, shareResponse: BaseResponse<*> ->
-            val roomConfig=response.data as RoomConfig?
+        Func3 {response: BaseResponse<RoomConfig>, streamIdResponse: BaseResponse<String>, shareResponse: BaseResponse<RoomConfig> ->
+            val roomConfig=response.data
             this.roomConfig=roomConfig
-            // The same stream id from the second response is written onto both configs (again at
-            // 43), so the two configs always carry one id.
-            roomConfig?.streamId=streamIdResponse.data as String?
-            val shareRoomConfig=shareResponse.data as RoomConfig?
+            // The same stream id from the second response is written onto both configs (again
+            // below), so the two configs always carry one id.
+            roomConfig?.streamId=streamIdResponse.data
+            val shareRoomConfig=shareResponse.data
             this.shareRoomConfig=shareRoomConfig
-            shareRoomConfig?.streamId=streamIdResponse.data as String?
+            shareRoomConfig?.streamId=streamIdResponse.data
             this.roomConfig
         }).flatMap{roomConfig: RoomConfig? ->
             OrderApiServiceManager.orderApiService?.orderDetail(orderNo)
         }.flatMap { response->
-            val order=response.data as Order?
+            val order=response.data
             this.order=order
             val productCode= order?.orders?.productCode
             OrderApiServiceManager.orderApiService?.pro(productCode!!)

@@ -43,7 +43,7 @@ class OrderListViewModel : BaseViewModel() {
         request(observable, errorCallback = {
             errorMessage.value = it
         }) {
-            orderList.value = (it.data)
+            orderList.value = it.data
         }
     }
 
@@ -76,9 +76,9 @@ class OrderListViewModel : BaseViewModel() {
 
         request(OrderApiServiceManager.orderApiService?.orders(map),
             errorCallback = { errorMessage.value = it }) { response ->
-            this@OrderListViewModel.current = response.current!!
-            this@OrderListViewModel.haveMore = response.size!! == response.data?.size!!
-            orderList.value = (response.data)
+            current = response.current!!
+            haveMore = response.size!! == response.data?.size!!
+            orderList.value = response.data
         }
     }
 
@@ -138,7 +138,7 @@ class OrderListViewModel : BaseViewModel() {
         }, errorCallback = {
             errorMessage.value = it
         }) {
-            orderList.value = (it.data)
+            orderList.value = it.data
         }
     }
 
@@ -152,14 +152,14 @@ class OrderListViewModel : BaseViewModel() {
             val noteList = Gson().fromJson<ArrayList<RecordNote>>(json, type)
             val uploadData: HashMap<String, Any> = HashMap<String, Any>()
             // These !! calls throw if the order lacks its prefix or start or end time.
-            uploadData["recordPre"] = (order.recordPre!!)
-            uploadData["startTime"] = (order.recordStartTime!!)
-            uploadData["endTime"] = (order.recordEndTime!!)
+            uploadData["recordPre"] = order.recordPre!!
+            uploadData["startTime"] = order.recordStartTime!!
+            uploadData["endTime"] = order.recordEndTime!!
             for (note in noteList) {
                 // Each note's fileJson is serialised again into addFile before upload.
                 note.addFile = Gson().toJson(note.fileJson)
             }
-            uploadData["items"] = (noteList)
+            uploadData["items"] = noteList
             emitter.onNext(uploadData)
         }
 
@@ -210,9 +210,7 @@ class OrderListViewModel : BaseViewModel() {
             // Only fragment types 4 and 6 are filtered. A null fragmentType matches neither, so
             // the response passes through unchanged.
             if (listOf(4, 6).contains(model.fragmentType) && response.data != null) {
-                var toSendOrderList: List<Order>? =
-                    null //待发送订单列表
-                toSendOrderList =
+                val toSendOrderList: List<Order>? = //待发送订单列表
                     RecordingDataBase.getInstance()?.orderDao()?.getToSendOrderListFromDB()
                 val filterOrders = ArrayList<Order>()
                 for (order in response.data!!) {

@@ -104,11 +104,11 @@ class CardIdentifyDialog(
                 dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
-                binding.progressGroup.visibility = View.GONE;
+                binding.progressGroup.visibility = View.GONE
                 return false
             }
 
-        }).into(binding.ivImage);
+        }).into(binding.ivImage)
     }
 
     private fun onNextClick(view: View) {

@@ -80,20 +80,13 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
         }
 
         if (event.type == 5) {
-            val arrayList = ArrayList<Int>()
-            arrayList.add(4)
-            arrayList.add(5)
-            arrayList.add(6)
-            if (arrayList.contains(mViewModel.fragmentType)) {
+            if (listOf(4, 5, 6).contains(mViewModel.fragmentType)) {
                 onRefresh()
             }
         }
 
         if (event.type == 6) {
-            val arrayList = ArrayList<Int>()
-            arrayList.add(4)
-            arrayList.add(6)
-            if (arrayList.contains(mViewModel.fragmentType)) {
+            if (listOf(4, 6).contains(mViewModel.fragmentType)) {
                 onRefresh()
             }
         }

@@ -21,7 +21,7 @@ class WorkPoolFragment : BaseFragment<OrderFragmentWorkPoolBinding, BaseViewMode
       transaction.add(R.id.content, OrderListFragment.newInstance(1))
       // commitNow adds the list fragment at once, before any search event can be posted.
       transaction.commitNow()
-      binding!!.searchButton.setOnClickListener(this@WorkPoolFragment)
+      binding!!.searchButton.setOnClickListener(this)
       binding!!.tvSearch.addTextChangedListener(object : TextWatcher {
          override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
          }
