@@ -207,7 +207,7 @@ interface OrderApiService {
      */
     @GET("cgi-bin/token")
     fun getWxToken(
-        @Query("grant_type") grant_type: String,
+        @Query("grant_type") grantType: String,
         @Query("appid") appid: String,
         @Query("secret") secret: String,
     ): Observable<WeiXinLink>
