@@ -143,7 +143,7 @@ class TRTCManager private constructor() {
     fun enterRoom(
         userId: String = myUserId,
         roomId: Int = cloudRoomId,
-        userSin: String = userSign
+        userSig: String = userSign
     ) {
         // Builds "st_<roomId>_<userId>", e.g. room 1001 and user "a" give "st_1001_a";
         // startLocalPreview publishes this id, so enterRoom must run first or an empty id is
@@ -154,7 +154,7 @@ class TRTCManager private constructor() {
         trtcParams.userId = userId
         trtcParams.roomId = roomId
         trtcParams.role = TRTCCloudDef.TRTCRoleAnchor
-        trtcParams.userSig = userSin
+        trtcParams.userSig = userSig
         trtcParams.streamId = currentStreamId
         mCloud?.enterRoom(trtcParams, 1)
     }
@@ -187,8 +187,7 @@ class TRTCManager private constructor() {
         declaredConstructor.isAccessible = true
         // The second instance is not the shared one, so release must free it through
         // TRTCCloudImpl.destroyInstance rather than destroySharedInstance.
-        val newInstance = declaredConstructor.newInstance(context, 0L)
-        newCloud = newInstance
+        newCloud = declaredConstructor.newInstance(context, 0L)
         newCloud?.setListener(CloudListener())
         // customerFrameManager is assigned at the start of init, so it is non-null here.
         mCloud?.setAudioFrameListener(CustomerFrameManager.TRTCAudioFrameListenerImpl(customerFrameManager!!))
@@ -207,7 +206,7 @@ class TRTCManager private constructor() {
                     // param, once.
                     if (errCode != 0 && !restarted) {
                         restarted = true
-                        mCloud?.getAudioEffectManager()?.startPlayMusic(param);
+                        mCloud?.getAudioEffectManager()?.startPlayMusic(param)
                     }
                 }
 
@@ -219,7 +218,7 @@ class TRTCManager private constructor() {
                 }
             })
         mCloud?.getAudioEffectManager()?.setAllMusicVolume(100)
-        mCloud?.getAudioEffectManager()?.startPlayMusic(param);
+        mCloud?.getAudioEffectManager()?.startPlayMusic(param)
 
     }
 

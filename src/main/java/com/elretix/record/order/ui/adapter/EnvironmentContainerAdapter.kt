@@ -164,18 +164,18 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         }
     }
 
-    private fun getBatteryStatus(content: Context):Boolean{
-        val  batteryManager = content.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+    private fun getBatteryStatus(context: Context):Boolean{
+        val  batteryManager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
         // 电量
         if(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)>=40){
             return true
         }
 
         // 获取充电状态
-        val ifx = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
+        val filter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         // Registering a null receiver for the sticky battery broadcast returns its last Intent
         // without subscribing. A missing status reads as -1, which counts as not charging.
-        val batteryStatus = context.registerReceiver(null, ifx)
+        val batteryStatus = context.registerReceiver(null, filter)
         val status = batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
         // 是否充电
         val isCharging = isCharging(status)
@@ -184,8 +184,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
 
         // 通过BatteryManager属性获取充电状态
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val charging_status = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
-            isCharging(charging_status)
+            val chargingStatus = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
+            isCharging(chargingStatus)
         } else {
             batteryManager.isCharging
         }
@@ -200,8 +200,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
     /**
      * 检查网络
      */
-    private fun checkNetStatus(content:Context):Boolean{
-        val connectivityManager = content.getSystemService(
+    private fun checkNetStatus(context:Context):Boolean{
+        val connectivityManager = context.getSystemService(
             Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if(activeNetworkInfo == null || !activeNetworkInfo.isConnected) return false
@@ -213,8 +213,8 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
         }
 
         if(activeNetworkInfo.type == ConnectivityManager.TYPE_MOBILE){
-            val mobileNetWorkInfo = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            val networkType = mobileNetWorkInfo.networkType
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val networkType = telephonyManager.networkType
             if( networkType== TelephonyManager.NETWORK_TYPE_UNKNOWN
                 || networkType==TelephonyManager.NETWORK_TYPE_LTE
                 || networkType==TelephonyManager.NETWORK_TYPE_NR
@@ -247,13 +247,13 @@ class EnvironmentContainerAdapter(val activity: Activity):BaseQuickAdapter<Envir
     /**
      * 打开权限设置
      */
-    private fun openPermissionSetting(content: Context){
+    private fun openPermissionSetting(context: Context){
         val intent = Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         )
         // The package URI opens this app's own details page.
         intent.data = Uri.fromParts("package", context.packageName, null)
-        content.startActivity(intent)
+        context.startActivity(intent)
     }
 
 

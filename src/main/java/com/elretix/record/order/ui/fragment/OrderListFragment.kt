@@ -80,20 +80,13 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
         }
 
         if (event.type == 5) {
-            val arrayList = ArrayList<Int>()
-            arrayList.add(4)
-            arrayList.add(5)
-            arrayList.add(6)
-            if (arrayList.contains(mViewModel.fragmentType)) {
+            if (listOf(4, 5, 6).contains(mViewModel.fragmentType)) {
                 onRefresh()
             }
         }
 
         if (event.type == 6) {
-            val arrayList = ArrayList<Int>()
-            arrayList.add(4)
-            arrayList.add(6)
-            if (arrayList.contains(mViewModel.fragmentType)) {
+            if (listOf(4, 6).contains(mViewModel.fragmentType)) {
                 onRefresh()
             }
         }
@@ -224,8 +217,8 @@ class OrderListFragment : BaseFragment<OrderFragmentOrderListBinding, OrderListV
                 intent.putExtra("recordType", "1")
                 startActivity(intent)
             } else {
-                val dialog = RecordTypeSelectedDialog(requireContext())
-                dialog.show(null, getString(R.string.string_please_selected_record_type))
+                val typeDialog = RecordTypeSelectedDialog(requireContext())
+                typeDialog.show(null, getString(R.string.string_please_selected_record_type))
                     .setOnRemoteRecordClickListener {
                         val intent = Intent(
                             requireContext(),
