@@ -721,10 +721,10 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                     },300)
                 }else{
                     mViewModel.currentPdfPath = null
-                    binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
+                    binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
                     mHandler?.postDelayed({
-                        binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
-                        binding?.tvBottomRightMiddle!!.visibility = View.GONE
+                        binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+                        binding.tvBottomRightMiddle.visibility = View.GONE
                         showNextButton()
                     },300)
                 }
@@ -767,10 +767,10 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             }
 
             "5" -> {
-                binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
+                binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
                 mHandler?.postDelayed({
-                    binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
-                    binding?.tvBottomRightMiddle!!.visibility = View.GONE
+                    binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+                    binding.tvBottomRightMiddle.visibility = View.GONE
                     showNextButton()
                 },300)
                 return
@@ -786,9 +786,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 return
             }
             "8" -> {
-                binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
+                binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
                 mHandler?.postDelayed({
-                    binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+                    binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
                     //未结束进入下一步
                     if (!ifFinished())
                         doNext()
@@ -838,8 +838,8 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     }
 
     private fun hideNextButton() {
-        binding?.tvBottomRightButton!!.visibility = View.GONE
-        binding?.tvRePlay!!.visibility = View.GONE
+        binding.tvBottomRightButton.visibility = View.GONE
+        binding.tvRePlay.visibility = View.GONE
     }
 
     /**
@@ -853,14 +853,14 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 break
             }
         }
-        binding?.flContentContainer!!.visibility = View.INVISIBLE
-        binding?.tvLeftBottomText!!.setTextColor(Color.WHITE)
-        binding?.tvLeftBottomText!!.visibility = View.VISIBLE
+        binding.flContentContainer.visibility = View.INVISIBLE
+        binding.tvLeftBottomText.setTextColor(Color.WHITE)
+        binding.tvLeftBottomText.visibility = View.VISIBLE
         // With no matching customer, the prompt contains "null" in place of the type name.
-        binding?.tvLeftBottomText!!.text =
+        binding.tvLeftBottomText.text =
             "请" + customer?.userTypeName + "出示身份证正反面，并各保持3秒"
-        binding?.tvBottomRightButton!!.visibility = View.GONE
-        binding?.tvRePlay!!.visibility = View.GONE
+        binding.tvBottomRightButton.visibility = View.GONE
+        binding.tvRePlay.visibility = View.GONE
         // 6000 ms matches the prompt, which asks for two sides at 3 s each.
         mHandler?.postDelayed({
             showNextButton()
@@ -877,20 +877,20 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         if (ifFinished) {
             val note = mViewModel.recordNoteList!![mViewModel.currentNoteNo - 1]
             textBinding?.root?.visibility = View.VISIBLE
-            binding?.tvRePlay!!.visibility = View.VISIBLE
-            binding?.tvBottomRightMiddle!!.visibility = View.GONE
+            binding.tvRePlay.visibility = View.VISIBLE
+            binding.tvBottomRightMiddle.visibility = View.GONE
             if (copySignResultBinding?.root?.parent!=null)
-                binding?.flContentContainer!!.removeView(copySignResultBinding?.root)
+                binding.flContentContainer.removeView(copySignResultBinding?.root)
 
             // Nodes "7" and "8" offer no replay, even on the final note.
             if (arrayListOf("7","8").contains(note.nodeType)){
-                binding?.tvRePlay!!.visibility = View.GONE
+                binding.tvRePlay.visibility = View.GONE
             }
-            binding?.tvBottomRightButton!!.visibility = View.VISIBLE
-            binding?.tvBottomRightButton!!.text = "结束双录"
-            binding?.tvBottomRightButton!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+            binding.tvBottomRightButton.visibility = View.VISIBLE
+            binding.tvBottomRightButton.text = "结束双录"
+            binding.tvBottomRightButton.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
             // 结束双录按钮点击事件
-            binding?.tvBottomRightButton!!.setOnClickListener {
+            binding.tvBottomRightButton.setOnClickListener {
                 showProgressDialog()
                 sendMessage("99")
                 // recordType "1" saves state "3". Every other type saves "2".
@@ -945,10 +945,10 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         // Type "1" previews the local camera in the main view. Other types show the remote stream
         // there and the video list container beside it.
         if ("1" == mViewModel.recordType) {
-            binding?.videoViewContainer?.visibility = View.GONE
+            binding.videoViewContainer.visibility = View.GONE
             TRTCManager.instance?.startLocalPreview(binding.mainVideoView)
         } else {
-            binding?.videoViewContainer?.visibility = View.VISIBLE
+            binding.videoViewContainer.visibility = View.VISIBLE
             V2TXLivePlayerManager.instance?.initLivePlayer(this)
             // The stream id is read after init. The !! below throws if it is null.
             val streamId = TRTCManager.instance?.currentStreamId
