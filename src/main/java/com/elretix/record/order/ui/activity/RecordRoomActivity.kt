@@ -450,7 +450,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         // do anything. Every other type returns at the currentNoteNo check below. When recordType
         // is "1", readiness notes are ignored entirely.
         if (mViewModel.currentNoteNo == 0 && note?.antType == "8") {
-            if ((mViewModel as RecordRoomViewModel).recordType == "1") {
+            if (mViewModel.recordType == "1") {
                 return
             }
             val cardNoMd5 = note.__userInfo.cardNoMd5
@@ -496,7 +496,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         // currentNoteNo counts from 1, so note 1 reads index 0. An index past the end of the list
         // throws.
         val currentNote =
-            (mViewModel as RecordRoomViewModel).recordNoteList?.get(mViewModel.currentNoteNo - 1)
+            mViewModel.recordNoteList?.get(mViewModel.currentNoteNo - 1)
         //当解析出来的id跟当前note的id不匹配时直接丢弃
         if (note?.id != null && note.id != currentNote?.id) {
             return
