@@ -382,7 +382,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 binding.tvRePlay.setCompoundDrawables(drawable, null, null, null);
             } else {
                 binding.bottomBg.visibility = View.VISIBLE
-                binding.tvRePlay.setTextColor(-0x1)
+                binding.tvRePlay.setTextColor(Color.WHITE)
                 var drawable = resources.getDrawable(R.mipmap.icon_order_mp3_replay, null)
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 binding.tvRePlay.setCompoundDrawables(drawable, null, null, null);
@@ -1148,7 +1148,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         } else {
             if (card.cardNo != null) {
                 CommonSucceedDialog(this)
-                    .show(getString(2131755183), mHandler)
+                    .show(getString(R.string.string_card_identify_succeed), mHandler)
                     .setOnDismissClickListener {
                         doNext()
                     }
