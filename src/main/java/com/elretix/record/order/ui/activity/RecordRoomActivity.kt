@@ -121,13 +121,13 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
      * Counts distinct customers by equals, e.g. [A, B, A] gives 2. A null customerLis throws.
      */
     private fun getNeedDetectFaceNo(): Int {
-        val noRepet = ArrayList<Customer>()
+        val distinctCustomers = ArrayList<Customer>()
         mViewModel.customerLis!!.forEach {
-            if (!noRepet.contains(it)) {
-                noRepet.add(it)
+            if (!distinctCustomers.contains(it)) {
+                distinctCustomers.add(it)
             }
         }
-        return noRepet.size
+        return distinctCustomers.size
 
     }
 
@@ -982,47 +982,47 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         val list = mViewModel.recordNoteList!!
         // currentNoteNo is 1-based here, so note 1 is list index 0.
         val currentNote = list[mViewModel.currentNoteNo - 1]
-        val file = currentNote.fileJson as ArrayList<OrderFile>
+        val files = currentNote.fileJson as ArrayList<OrderFile>
         // With no files, this returns before currentFilePosition is changed.
-        if (file.size <= 0) return
+        if (files.size <= 0) return
         mViewModel.currentFilePosition = position
         // The local file is looked up by the last path segment only, e.g. "a/b/c.pdf" gives
         // "c.pdf".
-        val split = file[mViewModel.currentFilePosition].path.split("/")
+        val split = files[mViewModel.currentFilePosition].path.split("/")
         val fileName = split[split.size - 1]
-        val file2 = isStorageContainsPdfFile(fileName)
+        val pdfFile = isStorageContainsPdfFile(fileName)
         if (mViewModel.recordType == "2") {
             binding.tvBottomRightMiddle.visibility = View.VISIBLE
             binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.order_ic_with_old_gray_bg)
             binding.tvBottomRightMiddle.text =
-                if (mViewModel.currentFilePosition == file.size - 1) "我已确认" else "我已确认，下一个"
+                if (mViewModel.currentFilePosition == files.size - 1) "我已确认" else "我已确认，下一个"
         }
-        pdfBinding?.pdfView?.fromFile(file2)
+        pdfBinding?.pdfView?.fromFile(pdfFile)
             ?.onPageChange { page, pageCount ->
                 onPDFPageChange(page, pageCount)
             }
             ?.enableAnnotationRendering(true)
             ?.onError {
-                onLoadPdfError(file, it)
+                onLoadPdfError(files, it)
             }
             ?.onLoad {
-                onPdfPageSelected(file, it)
+                onPdfPageSelected(files, it)
             }
             ?.load()
         // Every load starts at the first page.
         pdfBinding?.pdfView?.jumpTo(0)
     }
 
-    private fun onLoadPdfError(file: ArrayList<OrderFile>, e: Throwable) {
+    private fun onLoadPdfError(files: ArrayList<OrderFile>, e: Throwable) {
         showProgressDialog()
         // A failed load downloads the current file again. The load is retried once the download is
         // observed.
-        mViewModel.reDownLoadFile(file[mViewModel.currentFilePosition].path)
+        mViewModel.reDownLoadFile(files[mViewModel.currentFilePosition].path)
     }
 
-    private fun onPdfPageSelected(file: ArrayList<OrderFile>, page: Int) {
+    private fun onPdfPageSelected(files: ArrayList<OrderFile>, page: Int) {
         if (mViewModel.recordType == "2") {
-            mViewModel.currentPdfPath = file[mViewModel.currentFilePosition].path
+            mViewModel.currentPdfPath = files[mViewModel.currentFilePosition].path
             mViewModel.getPdfPage(mViewModel.currentPdfPath!!)
         }
     }
@@ -1207,17 +1207,17 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     private fun onPDFPageChange(page: Int, pageCount: Int) {
         val list = mViewModel.recordNoteList!!
         val note = list[mViewModel.currentNoteNo - 1]
-        val file = note.fileJson as ArrayList<OrderFile>
+        val files = note.fileJson as ArrayList<OrderFile>
         // Pages are 0-based, so with 5 pages this fires on page 4, and only while the main bottom
         // button is hidden.
         if (page >= pageCount - 1 && binding.tvBottomRightButton.visibility != View.VISIBLE) {
             binding.tvBottomRightMiddle.visibility = View.VISIBLE
             binding.tvBottomRightMiddle.text =
-                if (mViewModel.currentFilePosition == file.size - 1) "我已确认" else "我已确认，下一个"
+                if (mViewModel.currentFilePosition == files.size - 1) "我已确认" else "我已确认，下一个"
             binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.order_ic_with_new_btn_bg)
             binding.tvBottomRightMiddle.setOnClickListener {
                 // Advances to the next file, or moves on after the last one is confirmed.
-                if (mViewModel.currentFilePosition < file.size - 1) {
+                if (mViewModel.currentFilePosition < files.size - 1) {
                     loadPdf(mViewModel.currentFilePosition + 1)
                 } else {
                     doNext()
@@ -1445,8 +1445,8 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         }
         val holder = videoViewAdapter?.getHolder()
         // Throws if the customer list was never loaded.
-        val lis = mViewModel.customerLis!!
-        lis.forEach { customer ->
+        val customers = mViewModel.customerLis!!
+        customers.forEach { customer ->
             if (customer.id == PreferenceManager.userId) return@forEach
             // Type "100" goes only to customers whose userType differs from the note's.
             if (antType == "100") {
@@ -1824,7 +1824,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         loadPdf(0)
     }
 
-    private fun showSignResult(actionRemainRecord: RecordNote) {
+    private fun showSignResult(note: RecordNote) {
         if (picBinding == null) {
             picBinding = OrderLayoutRoomSignPicBinding.inflate(
                 layoutInflater, binding.flContentContainer, false
@@ -1849,7 +1849,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 (picBinding?.root?.parent as ViewGroup).removeView(picBinding?.root)
             }
             binding.flContentContainer.addView(picBinding?.root)
-            actionRemainRecord.fileJson?.let {
+            note.fileJson?.let {
                 // At least one file is required, because the first file's path is loaded.
                 val files = it as List<OrderFile>
                 picBinding?.signPic?.load(files.get(0).path)
@@ -1937,14 +1937,14 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     }
 
     private fun startAudioIdentify(
-        sure: String, unsure: String, actionRemainRecord: RecordNote
+        sure: String, unsure: String, note: RecordNote
     ) {
         var audioIdentifyUserId: String? = null
         if (mViewModel.recordType == "2") {
             // Only type "2" targets a remote user: the customer whose userType matches the note.
             // If several match, the last one wins. If none matches, null is passed.
             videoViewAdapter?.getDataList()!!.forEach { customer ->
-                if (customer.userType == actionRemainRecord.userType) {
+                if (customer.userType == note.userType) {
                     audioIdentifyUserId = customer.id
                 }
             }
@@ -1962,7 +1962,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     // 启动人脸识别
     private fun startFaceDetect() {
         faceDetector = FaceDetectorManager()
-        val noFaceNo = getNeedDetectFaceNo()
+        val needFaceNo = getNeedDetectFaceNo()
 
         if (faceDetector != null) {
             faceDetector!!.setObtainBitMapFactory {
@@ -1990,11 +1990,11 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             faceDetector!!.setDetectorReturn { count ->
                 runOnUiThread {
                     // Zero required faces means no face check is shown or reported.
-                    if (noFaceNo == 0) return@runOnUiThread
+                    if (needFaceNo == 0) return@runOnUiThread
                     binding.ifTogether.visibility = View.VISIBLE
                     // Success needs at least as many detected faces as required. The result is
                     // sent as message "-1" with needFaceCustomer 1 or 0.
-                    if (count >= noFaceNo) {
+                    if (count >= needFaceNo) {
                         binding.ifTogether.text = getString(R.string.string_together)
                         binding.ifTogether.setBackgroundResource(R.drawable.order_shape_blue_20)
                         sendMessage("-1", tkResult = 1)
