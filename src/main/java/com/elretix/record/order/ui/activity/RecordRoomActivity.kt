@@ -407,8 +407,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             mViewModel.order = bundle.getSerializable("order") as Order?
             mViewModel.shareRoomConfig = bundle.getSerializable("shareRoomConfig") as RoomConfig?
 
-            var customerLis = bundle.getSerializable("customerLis") as ArrayList<Customer>?
-            mViewModel.customerLis = customerLis
+            mViewModel.customerLis = bundle.getSerializable("customerLis") as ArrayList<Customer>?
             // Requires the customerLis extra, or the !! throws; only the first customer receives
             // the address.
             if (mViewModel.customerLis!!.size > 0) {
@@ -2060,8 +2059,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         V2TXLivePlayerManager.instance?.release()
         // 停止服务
         if (hasQ()) {
-            val mServiceIntent = Intent(this, MediaService::class.java)
-            stopService(mServiceIntent)
+            stopService(Intent(this, MediaService::class.java))
         }
         // All resources are released before super.onDestroy().
         super.onDestroy()
@@ -2127,13 +2125,12 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 handlerImReturn(note, event.ext2 as String)
             }
             20 -> {
-                val delayMillis = 300L
                 // Room entry is handled first. Message "13" goes out 300 ms later through
                 // mHandler.
                 dealCustomerEntryRoom(event, true)
                 mHandler?.postDelayed({
                     sendMessage("13", address = mViewModel.address)
-                }, delayMillis)
+                }, 300L)
             }
             21 -> {
                 // While currentNoteNo is 0 no node has started, so an exit is handled through
@@ -2159,10 +2156,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 }
             }
             22 -> {
-                val delayMillis = 100L
                 mHandler?.postDelayed({
                     beginRecord()
-                }, delayMillis)
+                }, 100L)
             }
             23 -> {
                 // Posting defers finish() until this event dispatch has returned.

@@ -86,9 +86,7 @@ class ShareToCustomerActivity :
             finish();
             return
         }
-        mViewModel.also {
-            it.recordType = intent.extras?.getString("recordType").toString()
-        }
+        mViewModel.recordType = intent.extras?.getString("recordType").toString()
         // The observer is registered before any share click can trigger getOrderDetail.
         observeSalesmanName()
         //获取微信链接
