@@ -6,4 +6,4 @@ import com.elretix.record.order.entity.RecordNote
 /**
  * Subclassing keeps RecordNote as a concrete type argument of TypeToken.
  */
-class OrderEventTypeToken : TypeToken<RecordNote>()
+class RecordNoteTypeToken : TypeToken<RecordNote>()

@@ -8,4 +8,4 @@ import java.util.ArrayList
 /**
  * Subclassing keeps ArrayList<OrderFile> as a concrete type argument of TypeToken.
  */
-class NormalMessageTypeToken : TypeToken<ArrayList<OrderFile>>()
+class OrderFileListTypeToken : TypeToken<ArrayList<OrderFile>>()
