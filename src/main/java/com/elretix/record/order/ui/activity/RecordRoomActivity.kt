@@ -121,13 +121,13 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
      * Counts distinct customers by equals, e.g. [A, B, A] gives 2. A null customerLis throws.
      */
     private fun getNeedDetectFaceNo(): Int {
-        val noRepet = ArrayList<Customer>()
+        val distinctCustomers = ArrayList<Customer>()
         mViewModel.customerLis!!.forEach {
-            if (!noRepet.contains(it)) {
-                noRepet.add(it)
+            if (!distinctCustomers.contains(it)) {
+                distinctCustomers.add(it)
             }
         }
-        return noRepet.size
+        return distinctCustomers.size
 
     }
 
@@ -382,7 +382,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 binding.tvRePlay.setCompoundDrawables(drawable, null, null, null);
             } else {
                 binding.bottomBg.visibility = View.VISIBLE
-                binding.tvRePlay.setTextColor(-0x1)
+                binding.tvRePlay.setTextColor(Color.WHITE)
                 var drawable = resources.getDrawable(R.mipmap.icon_order_mp3_replay, null)
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 binding.tvRePlay.setCompoundDrawables(drawable, null, null, null);
@@ -407,8 +407,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             mViewModel.order = bundle.getSerializable("order") as Order?
             mViewModel.shareRoomConfig = bundle.getSerializable("shareRoomConfig") as RoomConfig?
 
-            var customerLis = bundle.getSerializable("customerLis") as ArrayList<Customer>?
-            mViewModel.customerLis = customerLis
+            mViewModel.customerLis = bundle.getSerializable("customerLis") as ArrayList<Customer>?
             // Requires the customerLis extra, or the !! throws; only the first customer receives
             // the address.
             if (mViewModel.customerLis!!.size > 0) {
@@ -450,7 +449,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         // do anything. Every other type returns at the currentNoteNo check below. When recordType
         // is "1", readiness notes are ignored entirely.
         if (mViewModel.currentNoteNo == 0 && note?.antType == "8") {
-            if ((mViewModel as RecordRoomViewModel).recordType == "1") {
+            if (mViewModel.recordType == "1") {
                 return
             }
             val cardNoMd5 = note.__userInfo.cardNoMd5
@@ -496,7 +495,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         // currentNoteNo counts from 1, so note 1 reads index 0. An index past the end of the list
         // throws.
         val currentNote =
-            (mViewModel as RecordRoomViewModel).recordNoteList?.get(mViewModel.currentNoteNo - 1)
+            mViewModel.recordNoteList?.get(mViewModel.currentNoteNo - 1)
         //当解析出来的id跟当前note的id不匹配时直接丢弃
         if (note?.id != null && note.id != currentNote?.id) {
             return
@@ -721,10 +720,10 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                     },300)
                 }else{
                     mViewModel.currentPdfPath = null
-                    binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
+                    binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
                     mHandler?.postDelayed({
-                        binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
-                        binding?.tvBottomRightMiddle!!.visibility = View.GONE
+                        binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+                        binding.tvBottomRightMiddle.visibility = View.GONE
                         showNextButton()
                     },300)
                 }
@@ -767,10 +766,10 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             }
 
             "5" -> {
-                binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
+                binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
                 mHandler?.postDelayed({
-                    binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
-                    binding?.tvBottomRightMiddle!!.visibility = View.GONE
+                    binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+                    binding.tvBottomRightMiddle.visibility = View.GONE
                     showNextButton()
                 },300)
                 return
@@ -786,9 +785,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 return
             }
             "8" -> {
-                binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
+                binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_enable_bg)
                 mHandler?.postDelayed({
-                    binding?.tvBottomRightMiddle!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+                    binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
                     //未结束进入下一步
                     if (!ifFinished())
                         doNext()
@@ -838,8 +837,8 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     }
 
     private fun hideNextButton() {
-        binding?.tvBottomRightButton!!.visibility = View.GONE
-        binding?.tvRePlay!!.visibility = View.GONE
+        binding.tvBottomRightButton.visibility = View.GONE
+        binding.tvRePlay.visibility = View.GONE
     }
 
     /**
@@ -853,14 +852,14 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 break
             }
         }
-        binding?.flContentContainer!!.visibility = View.INVISIBLE
-        binding?.tvLeftBottomText!!.setTextColor(Color.WHITE)
-        binding?.tvLeftBottomText!!.visibility = View.VISIBLE
+        binding.flContentContainer.visibility = View.INVISIBLE
+        binding.tvLeftBottomText.setTextColor(Color.WHITE)
+        binding.tvLeftBottomText.visibility = View.VISIBLE
         // With no matching customer, the prompt contains "null" in place of the type name.
-        binding?.tvLeftBottomText!!.text =
+        binding.tvLeftBottomText.text =
             "请" + customer?.userTypeName + "出示身份证正反面，并各保持3秒"
-        binding?.tvBottomRightButton!!.visibility = View.GONE
-        binding?.tvRePlay!!.visibility = View.GONE
+        binding.tvBottomRightButton.visibility = View.GONE
+        binding.tvRePlay.visibility = View.GONE
         // 6000 ms matches the prompt, which asks for two sides at 3 s each.
         mHandler?.postDelayed({
             showNextButton()
@@ -877,20 +876,20 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         if (ifFinished) {
             val note = mViewModel.recordNoteList!![mViewModel.currentNoteNo - 1]
             textBinding?.root?.visibility = View.VISIBLE
-            binding?.tvRePlay!!.visibility = View.VISIBLE
-            binding?.tvBottomRightMiddle!!.visibility = View.GONE
+            binding.tvRePlay.visibility = View.VISIBLE
+            binding.tvBottomRightMiddle.visibility = View.GONE
             if (copySignResultBinding?.root?.parent!=null)
-                binding?.flContentContainer!!.removeView(copySignResultBinding?.root)
+                binding.flContentContainer.removeView(copySignResultBinding?.root)
 
             // Nodes "7" and "8" offer no replay, even on the final note.
             if (arrayListOf("7","8").contains(note.nodeType)){
-                binding?.tvRePlay!!.visibility = View.GONE
+                binding.tvRePlay.visibility = View.GONE
             }
-            binding?.tvBottomRightButton!!.visibility = View.VISIBLE
-            binding?.tvBottomRightButton!!.text = "结束双录"
-            binding?.tvBottomRightButton!!.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
+            binding.tvBottomRightButton.visibility = View.VISIBLE
+            binding.tvBottomRightButton.text = "结束双录"
+            binding.tvBottomRightButton.setBackgroundResource(R.drawable.layer_list_btn_next_bg)
             // 结束双录按钮点击事件
-            binding?.tvBottomRightButton!!.setOnClickListener {
+            binding.tvBottomRightButton.setOnClickListener {
                 showProgressDialog()
                 sendMessage("99")
                 // recordType "1" saves state "3". Every other type saves "2".
@@ -945,10 +944,10 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         // Type "1" previews the local camera in the main view. Other types show the remote stream
         // there and the video list container beside it.
         if ("1" == mViewModel.recordType) {
-            binding?.videoViewContainer?.visibility = View.GONE
+            binding.videoViewContainer.visibility = View.GONE
             TRTCManager.instance?.startLocalPreview(binding.mainVideoView)
         } else {
-            binding?.videoViewContainer?.visibility = View.VISIBLE
+            binding.videoViewContainer.visibility = View.VISIBLE
             V2TXLivePlayerManager.instance?.initLivePlayer(this)
             // The stream id is read after init. The !! below throws if it is null.
             val streamId = TRTCManager.instance?.currentStreamId
@@ -982,47 +981,47 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         val list = mViewModel.recordNoteList!!
         // currentNoteNo is 1-based here, so note 1 is list index 0.
         val currentNote = list[mViewModel.currentNoteNo - 1]
-        val file = currentNote.fileJson as ArrayList<OrderFile>
+        val files = currentNote.fileJson as ArrayList<OrderFile>
         // With no files, this returns before currentFilePosition is changed.
-        if (file.size <= 0) return
+        if (files.size <= 0) return
         mViewModel.currentFilePosition = position
         // The local file is looked up by the last path segment only, e.g. "a/b/c.pdf" gives
         // "c.pdf".
-        val split = file[mViewModel.currentFilePosition].path.split("/")
+        val split = files[mViewModel.currentFilePosition].path.split("/")
         val fileName = split[split.size - 1]
-        val file2 = isStorageContainsPdfFile(fileName)
+        val pdfFile = isStorageContainsPdfFile(fileName)
         if (mViewModel.recordType == "2") {
             binding.tvBottomRightMiddle.visibility = View.VISIBLE
             binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.order_ic_with_old_gray_bg)
             binding.tvBottomRightMiddle.text =
-                if (mViewModel.currentFilePosition == file.size - 1) "我已确认" else "我已确认，下一个"
+                if (mViewModel.currentFilePosition == files.size - 1) "我已确认" else "我已确认，下一个"
         }
-        pdfBinding?.pdfView?.fromFile(file2)
+        pdfBinding?.pdfView?.fromFile(pdfFile)
             ?.onPageChange { page, pageCount ->
                 onPDFPageChange(page, pageCount)
             }
             ?.enableAnnotationRendering(true)
             ?.onError {
-                onLoadPdfError(file, it)
+                onLoadPdfError(files, it)
             }
             ?.onLoad {
-                onPdfPageSelected(file, it)
+                onPdfPageSelected(files, it)
             }
             ?.load()
         // Every load starts at the first page.
         pdfBinding?.pdfView?.jumpTo(0)
     }
 
-    private fun onLoadPdfError(file: ArrayList<OrderFile>, e: Throwable) {
+    private fun onLoadPdfError(files: ArrayList<OrderFile>, e: Throwable) {
         showProgressDialog()
         // A failed load downloads the current file again. The load is retried once the download is
         // observed.
-        mViewModel.reDownLoadFile(file[mViewModel.currentFilePosition].path)
+        mViewModel.reDownLoadFile(files[mViewModel.currentFilePosition].path)
     }
 
-    private fun onPdfPageSelected(file: ArrayList<OrderFile>, page: Int) {
+    private fun onPdfPageSelected(files: ArrayList<OrderFile>, page: Int) {
         if (mViewModel.recordType == "2") {
-            mViewModel.currentPdfPath = file[mViewModel.currentFilePosition].path
+            mViewModel.currentPdfPath = files[mViewModel.currentFilePosition].path
             mViewModel.getPdfPage(mViewModel.currentPdfPath!!)
         }
     }
@@ -1148,7 +1147,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         } else {
             if (card.cardNo != null) {
                 CommonSucceedDialog(this)
-                    .show(getString(2131755183), mHandler)
+                    .show(getString(R.string.string_card_identify_succeed), mHandler)
                     .setOnDismissClickListener {
                         doNext()
                     }
@@ -1207,17 +1206,17 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     private fun onPDFPageChange(page: Int, pageCount: Int) {
         val list = mViewModel.recordNoteList!!
         val note = list[mViewModel.currentNoteNo - 1]
-        val file = note.fileJson as ArrayList<OrderFile>
+        val files = note.fileJson as ArrayList<OrderFile>
         // Pages are 0-based, so with 5 pages this fires on page 4, and only while the main bottom
         // button is hidden.
         if (page >= pageCount - 1 && binding.tvBottomRightButton.visibility != View.VISIBLE) {
             binding.tvBottomRightMiddle.visibility = View.VISIBLE
             binding.tvBottomRightMiddle.text =
-                if (mViewModel.currentFilePosition == file.size - 1) "我已确认" else "我已确认，下一个"
+                if (mViewModel.currentFilePosition == files.size - 1) "我已确认" else "我已确认，下一个"
             binding.tvBottomRightMiddle.setBackgroundResource(R.drawable.order_ic_with_new_btn_bg)
             binding.tvBottomRightMiddle.setOnClickListener {
                 // Advances to the next file, or moves on after the last one is confirmed.
-                if (mViewModel.currentFilePosition < file.size - 1) {
+                if (mViewModel.currentFilePosition < files.size - 1) {
                     loadPdf(mViewModel.currentFilePosition + 1)
                 } else {
                     doNext()
@@ -1445,8 +1444,8 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         }
         val holder = videoViewAdapter?.getHolder()
         // Throws if the customer list was never loaded.
-        val lis = mViewModel.customerLis!!
-        lis.forEach { customer ->
+        val customers = mViewModel.customerLis!!
+        customers.forEach { customer ->
             if (customer.id == PreferenceManager.userId) return@forEach
             // Type "100" goes only to customers whose userType differs from the note's.
             if (antType == "100") {
@@ -1824,7 +1823,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         loadPdf(0)
     }
 
-    private fun showSignResult(actionRemainRecord: RecordNote) {
+    private fun showSignResult(note: RecordNote) {
         if (picBinding == null) {
             picBinding = OrderLayoutRoomSignPicBinding.inflate(
                 layoutInflater, binding.flContentContainer, false
@@ -1849,7 +1848,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 (picBinding?.root?.parent as ViewGroup).removeView(picBinding?.root)
             }
             binding.flContentContainer.addView(picBinding?.root)
-            actionRemainRecord.fileJson?.let {
+            note.fileJson?.let {
                 // At least one file is required, because the first file's path is loaded.
                 val files = it as List<OrderFile>
                 picBinding?.signPic?.load(files.get(0).path)
@@ -1937,14 +1936,14 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     }
 
     private fun startAudioIdentify(
-        sure: String, unsure: String, actionRemainRecord: RecordNote
+        sure: String, unsure: String, note: RecordNote
     ) {
         var audioIdentifyUserId: String? = null
         if (mViewModel.recordType == "2") {
             // Only type "2" targets a remote user: the customer whose userType matches the note.
             // If several match, the last one wins. If none matches, null is passed.
             videoViewAdapter?.getDataList()!!.forEach { customer ->
-                if (customer.userType == actionRemainRecord.userType) {
+                if (customer.userType == note.userType) {
                     audioIdentifyUserId = customer.id
                 }
             }
@@ -1962,7 +1961,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
     // 启动人脸识别
     private fun startFaceDetect() {
         faceDetector = FaceDetectorManager()
-        val noFaceNo = getNeedDetectFaceNo()
+        val needFaceNo = getNeedDetectFaceNo()
 
         if (faceDetector != null) {
             faceDetector!!.setObtainBitMapFactory {
@@ -1990,11 +1989,11 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
             faceDetector!!.setDetectorReturn { count ->
                 runOnUiThread {
                     // Zero required faces means no face check is shown or reported.
-                    if (noFaceNo == 0) return@runOnUiThread
+                    if (needFaceNo == 0) return@runOnUiThread
                     binding.ifTogether.visibility = View.VISIBLE
                     // Success needs at least as many detected faces as required. The result is
                     // sent as message "-1" with needFaceCustomer 1 or 0.
-                    if (count >= noFaceNo) {
+                    if (count >= needFaceNo) {
                         binding.ifTogether.text = getString(R.string.string_together)
                         binding.ifTogether.setBackgroundResource(R.drawable.order_shape_blue_20)
                         sendMessage("-1", tkResult = 1)
@@ -2060,8 +2059,7 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
         V2TXLivePlayerManager.instance?.release()
         // 停止服务
         if (hasQ()) {
-            val mServiceIntent = Intent(this, MediaService::class.java)
-            stopService(mServiceIntent)
+            stopService(Intent(this, MediaService::class.java))
         }
         // All resources are released before super.onDestroy().
         super.onDestroy()
@@ -2127,13 +2125,12 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 handlerImReturn(note, event.ext2 as String)
             }
             20 -> {
-                val delayMillis = 300L
                 // Room entry is handled first. Message "13" goes out 300 ms later through
                 // mHandler.
                 dealCustomerEntryRoom(event, true)
                 mHandler?.postDelayed({
                     sendMessage("13", address = mViewModel.address)
-                }, delayMillis)
+                }, 300L)
             }
             21 -> {
                 // While currentNoteNo is 0 no node has started, so an exit is handled through
@@ -2159,10 +2156,9 @@ class RecordRoomActivity : BaseActivity<OrderActivityRecordRoomBinding, RecordRo
                 }
             }
             22 -> {
-                val delayMillis = 100L
                 mHandler?.postDelayed({
                     beginRecord()
-                }, delayMillis)
+                }, 100L)
             }
             23 -> {
                 // Posting defers finish() until this event dispatch has returned.
