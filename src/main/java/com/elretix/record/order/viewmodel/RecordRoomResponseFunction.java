@@ -3,11 +3,11 @@ package com.elretix.record.order.viewmodel;
 import com.elretix.record.base.entity.response.BaseResponse;
 import com.elretix.record.order.entity.RecordNote;
 
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import paging.PageCallback;
 
 import rx.functions.Func1;
 
-public final class RecordRoomResponseFunction implements Func1, OnLoadCompleteListener {
+public final class RecordRoomResponseFunction implements Func1, PageCallback {
 	public final int action;
 	public final java.lang.Object model;
 	public final java.lang.Object note;
