@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.elretix.record.base.database.RecordingDataBase
 import com.elretix.record.base.ui.dialog.TimePickerDialog
+import com.elretix.record.base.utils.PreferenceManager
 import com.elretix.record.base.widget.wheelview.view.WheelView
 import com.elretix.record.databinding.BaseDialogTimePickerBinding
-import com.elretix.record.base.utils.PreferenceManager
 import com.elretix.record.main.ui.activity.MainActivity
 import com.elretix.record.order.ui.activity.EnvironmentDetectionActivity
 import com.elretix.record.order.ui.activity.WorkPoolSearchActivity
